@@ -1,0 +1,20 @@
+package app.cartoon.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class DelayedRunner {
+
+    private static Handler mainHandler;
+
+    public static Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.myLooper());
+        }
+        return mainHandler;
+    }
+
+    public static void postDelayed(Runnable r, long delay) {
+        getMainHandler().postDelayed(r, delay);
+    }
+}

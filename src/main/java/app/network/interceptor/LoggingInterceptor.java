@@ -1,0 +1,78 @@
+package app.network.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import app.util.Logger;
+
+public class LoggingInterceptor implements Interceptor {
+    public static final String TAG = "Https";
+
+
+    private String unescapeUnicode(String string) {
+        if (string == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        char aChar;
+        int len = string.length();
+        for (int x = 0; x < len; x++) {
+            aChar = string.charAt(x);
+            //查找到反斜杠
+            if (aChar == '\\') {
+                // Needs five more characters after the backslash for 'u' and four hex digits; a
+                // shorter tail is copied as is.
+                if ((x < len - 5) && ('u' == string.charAt(x + 1) || 'U' == string.charAt(x + 1))) {
+                    try {
+                        //这里如果是\\u的，也要转换
+                        aChar = (char) Integer.parseInt(string.substring(x + 2, x + 6), 16);
+                        sb.append(aChar);
+                        // Skips the 'u' and the four hex digits; the loop increment moves past the
+                        // backslash.
+                        x += 5;
+                    } catch (NumberFormatException e) {
+                        // Non-hex digits leave the backslash in place, and the following
+                        // characters are then copied one by one.
+                        sb.append(string.charAt(x));
+                    }
+                } else {
+                    sb.append(string.charAt(x));
+                }
+            } else {
+                sb.append(string.charAt(x));
+            }
+        }
+        return sb.toString();
+    }
+
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        Logger.debug(TAG, "===========================HTTP===========================");
+        Logger.debug(TAG, "url       =  : " + request.url());
+        Logger.debug(TAG, "method    =  : " + request.method());
+        Logger.debug(TAG, "headers   =  : " + request.headers());
+        Logger.debug(TAG, "code      =  : " + response.code());
+        Logger.debug(TAG, "message   =  : " + response.message());
+        Logger.debug(TAG, "protocol  =  : " + response.protocol());
+        Response newResponse = response;
+        if (response.body() != null && response.body().contentType() != null) {
+            MediaType mediaType = response.body().contentType();
+            // string() consumes the body, so it is rebuilt below from the same text before being
+            // returned.
+            String string = response.body().string();
+            Logger.debug(TAG, "body =  :  " + unescapeUnicode(string));
+            Logger.debug(TAG, "mediaType =  :  " + mediaType.toString());
+            ResponseBody body = ResponseBody.create(mediaType, string);
+            newResponse = response.newBuilder().body(body).build();
+        }
+        return newResponse;
+    }
+}

@@ -1,0 +1,36 @@
+package service;
+
+import app.cartoon.network.DelayedRunner;
+import app.util.UserInfo2;
+
+import callback.Callback;
+
+public class CacheService extends DelayedRunner
+{
+
+   public static void readCache(String fileName, Callback<String> callback)
+   {
+
+   }
+
+   public static void clearCache(final Callback<Object> callback)
+   {
+      if (null != callback)
+      {
+         callback.onComplete();
+      }
+
+      postDelayed(new Runnable()
+      {
+         @Override public void run()
+         {
+            UserInfo2.getInstance().incrementCurrent();
+            if (null != callback)
+            {
+               callback.onSuccess(null);
+            }
+         }
+      }, 500);
+   }
+
+}

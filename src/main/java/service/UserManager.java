@@ -1,0 +1,206 @@
+package service;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import app.cartoon.network.HostConfig;
+import app.support.CommonUtil;
+import app.util.CacheStore;
+import app.util.UserInfo2;
+
+import java.util.List;
+
+import v.b.bean.OnlineConfig;
+import v.b.bean.UserInfo;
+import v.b.user.bean.TipsData;
+
+public class UserManager
+{
+
+   private UserInfo user;
+
+   private String userId;
+
+   private String nickname;
+
+   private String token;
+
+   private String avatar;
+
+   private static volatile UserManager instance;
+
+   //在这里实现了单例
+   public static UserManager getInstance()
+   {
+      synchronized (UserManager.class)
+      {
+         if (instance == null)
+         {
+            synchronized (UserManager.class)
+            {
+               if (instance == null)
+               {
+                  instance = new UserManager();
+               }
+            }
+            return instance;
+         } else
+         {
+            return instance;
+         }
+      }
+   }
+
+
+   public UserInfo syncUserInfo()
+   {
+      UserInfo userInfo = new UserInfo();
+      userInfo.setUserid(UserInfo2.getInstance().getUid());
+      userInfo.setNickname(UserInfo2.getInstance().getName());
+      userInfo.setAvatar(UserInfo2.getInstance().getAvatar());
+      userInfo.setApp_config(new OnlineConfig());
+      setUserId(userInfo.getUserid());
+      setNickname(userInfo.getNickname());
+      setToken(userInfo.getUsertoken());
+      setAvatar(userInfo.getAvatar());
+      this.user = userInfo;
+      CacheStore.getInstance().putString2("user", new Gson().toJson(userInfo));
+      UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
+      return userInfo;
+   }
+
+   public String getAvatar()
+   {
+      if (TextUtils.isEmpty(avatar))
+      {
+         this.avatar = CacheStore.getInstance().getString3("avatar");
+      }
+      return this.avatar;
+   }
+
+   public String getNickname()
+   {
+      if (TextUtils.isEmpty(nickname))
+      {
+         this.nickname = CacheStore.getInstance().getString3("nickname");
+      }
+      return this.nickname;
+   }
+
+   public OnlineConfig getOnlineConfig()
+   {
+      OnlineConfig app_config = getUserInfo().getApp_config();
+      if (null == app_config)
+      {
+         app_config = new OnlineConfig();
+      }
+      return app_config;
+   }
+
+   public TipsData getTipsData()
+   {
+      TipsData tips_data = getOnlineConfig().getTips_data();
+      return tips_data != null ? tips_data : new TipsData();
+   }
+
+   public String getToken()
+   {
+      if (TextUtils.isEmpty(token))
+      {
+         this.token = CacheStore.getInstance().getString3("token");
+      }
+      return this.token;
+   }
+
+   public UserInfo getUserInfo()
+   {
+      if (null == this.user)
+      {
+         String cache = CacheStore.getInstance().getString3("user");
+         if (!TextUtils.isEmpty(cache))
+         {
+            this.user = new Gson().fromJson(cache, UserInfo.class);
+         }
+      }
+      return null == this.user ? new UserInfo() : this.user;
+   }
+
+   public String getUserId()
+   {
+      if (TextUtils.isEmpty(userId))
+      {
+         this.userId = CacheStore.getInstance().getString3("userid");
+      }
+      return this.userId;
+   }
+
+   public void clear()
+   {
+      this.userId = "";
+      this.nickname = "";
+      this.token = "";
+      this.avatar = "";
+      this.user = null;
+      CacheStore.getInstance().putString2("userid", this.userId);
+      CacheStore.getInstance().putString2("nickname", this.nickname);
+      CacheStore.getInstance().putString2("token", this.token);
+      CacheStore.getInstance().putString2("avatar", this.avatar);
+      CacheStore.getInstance().putString2("user", "");
+      HostConfig.getInstance().setHost("");
+   }
+
+
+   public void setAvatar(String avatar)
+   {
+      CacheStore.getInstance().putString2("avatar", avatar);
+      this.avatar = avatar;
+   }
+
+   public void setNickname(String nickname)
+   {
+      CacheStore.getInstance().putString2("nickname", nickname);
+      this.nickname = nickname;
+   }
+
+   public void setToken(String token)
+   {
+      CacheStore.getInstance().putString2("token", token);
+      this.token = token;
+   }
+
+   public void setUserInfo(UserInfo u)
+   {
+      if (null != u)
+      {
+         this.setUserId(u.getUserid());
+         this.setNickname(u.getNickname());
+         this.setToken(u.getUsertoken());
+
+         OnlineConfig app_config = u.getApp_config();
+         List<String> limitPackages = null;
+         if (null != app_config)
+         {
+            limitPackages = app_config.getLimit_package();
+         }
+         if (CommonUtil.containsInstalledPackage(limitPackages))
+         {
+            u.getApp_config().setPopup_cpm_num("0");
+            u.getApp_config().setUnlock_vip_num("0");
+         }
+
+         this.user = u;
+
+         CacheStore.getInstance().putString2("user", new Gson().toJson(u));
+         CacheStore.getInstance()
+                 .putBoolean2("ad_status", TextUtils.equals("1", getOnlineConfig().getLimit_ad()));
+         UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
+      }
+   }
+
+   public void setUserId(String userId)
+   {
+      CacheStore.getInstance().putString2("userid", userId);
+      this.userId = userId;
+   }
+}

@@ -1,0 +1,19 @@
+package v.b.index.bean;
+
+import java.util.List;
+
+/**
+ * Plain list payload of cartoon items.
+ */
+public class CartoonIndex2 {
+
+    private List<CartoonItem> list;
+
+    public List<CartoonItem> getList() {
+        return list;
+    }
+
+    public void setList(List<CartoonItem> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,94 @@
+package v.b.index.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.commercial.overhead.scaffolding.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.util.UserInfo2;
+import app.support.CommonUtil;
+import app.support.ImageLoader;
+import app.support.ScreenUtil;
+
+import v.b.base.BaseDialog;
+
+/**
+ * Dialog offering to unlock more chapters of a comic, with a close button and an unlock button
+ * that calls the listener.
+ */
+public class UnlockMoreDialog extends BaseDialog {
+
+    private TextView infoText;
+    private UnlockListener listener;
+    private String comicId;
+
+    public void setOnUnlockListener(UnlockListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_unlock_more;
+    }
+
+    private void handleClick(View v) {
+        if (v.getId() == R.id.dialog_close) {
+            this.dismiss();
+        } else if (v.getId() == R.id.unlock_btn) {
+            // With no listener set, the unlock tap does nothing, and the dialog stays open either
+            // way.
+            if (listener != null) {
+                listener.onUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void initView() {
+        findViewById(R.id.dialog_close).setOnClickListener(v -> handleClick(v));
+        // The title view's id comes from another package's R class, so the layout must contain a
+        // view with that id.
+        TextView textView = findViewById(com.kwad.sdk.R.id.title);
+        textView.setText(CommonUtil.getConfig().getMoreSubTitle());
+        infoText = findViewById(R.id.unlock_btn);
+        infoText.setOnClickListener(v -> handleClick(v));
+    }
+
+    public UnlockMoreDialog(Context context) {
+        super(context);
+        // Centres the dialog with a margin of 88dp, converted to pixels.
+        setGravityWithMargin(Gravity.CENTER, ScreenUtil.dpToPx(88.0F));
+    }
+
+    /**
+     * show is called first so the views exist before they are looked up and filled in.
+     */
+    public void showDialog(String title, String cover, String comicId) {
+        super.show();
+        this.comicId = comicId;
+        ShapeableImageView imageView = findViewById(R.id.unlock_cover);
+        ImageLoader.getInstance().displayImageNoContext(imageView, cover);
+        TextView titleText = findViewById(R.id.unlock_title);
+        titleText.setText(title);
+        // The configured format string gets three arguments in this order: limit, the comic's
+        // current count, then the limit again.
+        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserInfo2.getInstance().getMoreUnlockLimit(),
+                UserInfo2.getInstance().getMoreCount(this.comicId), UserInfo2.getInstance().getMoreUnlockLimit()));
+    }
+
+    /**
+     * Call after an unlock to update the counts; showDialog must have run first so comicId is set.
+     */
+    public void refreshTitle() {
+        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserInfo2.getInstance().getMoreUnlockLimit(),
+                UserInfo2.getInstance().getMoreCount(comicId), UserInfo2.getInstance().getMoreUnlockLimit()));
+    }
+
+    public interface UnlockListener {
+        void onUnlock();
+    }
+
+}

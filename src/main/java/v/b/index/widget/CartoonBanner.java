@@ -1,0 +1,58 @@
+package v.b.index.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.commercial.overhead.scaffolding.R;
+import com.zhpan.bannerview.BannerViewPager;
+
+import app.support.CommonUtil;
+import app.support.ScreenUtil;
+
+import java.util.List;
+
+import v.b.index.adapter.CartoonBannerAdapter;
+import v.b.index.bean.Banners;
+import v.b.index.view.CartoonDetailActivity;
+
+public class CartoonBanner extends FrameLayout {
+    
+    public CartoonBanner(Context context) {
+        this(context, null);
+    }
+    
+    public CartoonBanner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+    
+    public CartoonBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        View.inflate(context, R.layout.view_banner, this);
+    }
+    
+    public void setBanners(final List<Banners> list) {
+        // An empty or null list leaves the pager untouched.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        // The first banner's width and height set the pager height for all pages: a 1080 px short
+        // side with 750x300 gives 1080*300/750 = 432.
+        Banners temp = list.get(0);
+        // Before the division, parseIntOrZero yields 0 for a missing or bad width, and integer
+        // division by 0 throws ArithmeticException.
+        int height = ScreenUtil.getScreenShortSide() * CommonUtil.parseIntOrZero(temp.getHeight()) / CommonUtil.parseIntOrZero(temp.getWidth());
+        BannerViewPager pager = findViewById(R.id.banner_pager);
+        pager.getLayoutParams().height = height;
+        // The click handler captures list, so position must index into that same list.
+        pager.V(new CartoonBannerAdapter())
+                .q0((BannerViewPager.b_2) (view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
+                .b0(ScreenUtil.dpToPx(5.0F))
+                .e0(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white),
+                        ContextCompat.getColor(getContext(), R.color.style))
+                .i(list);
+    }
+}

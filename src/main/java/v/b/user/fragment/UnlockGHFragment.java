@@ -1,0 +1,180 @@
+package v.b.user.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.commercial.overhead.scaffolding.R;
+
+import app.cartoon.lifecycle.AppLifecycleTracker;
+import app.cartoon.network.AdAndUserApi;
+import app.support.ScreenUtil;
+import app.support.ToastUtil;
+import app.util.UserInfo2;
+
+import v.b.Cartoon;
+import v.b.user.bean.SuperConfigGH;
+import v.b.user.ui.UnlockBase;
+import v.n.widget.GifImageView;
+
+/**
+ * Unlock screen with a collapsible panel. Its layout shifts between the no-progress state and the
+ * in-progress state.
+ */
+public class UnlockGHFragment extends UnlockBase implements View.OnClickListener {
+
+    /**
+     * Set once the panel has been expanded, and never cleared. update() then keeps the panel
+     * visible when there is no progress.
+     */
+    private boolean stepShown = false;
+
+    /**
+     * Always shows the panel. With progress it hides subTitle and uses a 41dp top margin on the
+     * button; without progress it shows subTitle and uses 30dp. Side margins are 61dp in both
+     * cases.
+     */
+    private void refreshUnlockLayout() {
+        ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
+        unlock.setVisibility(View.VISIBLE);
+        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
+        int dpToPx61 = ScreenUtil.dpToPx(61.0F);
+        if (isCurrent) {
+            // Remaining unlocks for btn2. For example, a limit of 4 with 1 done shows 3.
+            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
+            ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
+            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(41.0F), dpToPx61, 0);
+            // Re-applying the same params object requests a new layout so the changed margins take
+            // effect.
+            btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
+
+        } else {
+            ((TextView) findView(R.id.title)).setText(config.getTitle());
+            ((TextView) findView(R.id.subTitle)).setVisibility(View.VISIBLE);
+            ((TextView) findView(R.id.subTitle)).setText(config.getSubTitle());
+            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(30.0F), dpToPx61, 0);
+            // Re-applying the params here has the same purpose: it makes the changed margins take
+            // effect.
+            btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
+
+        }
+    }
+
+    /**
+     * Finishes on the limit before touching views, so no view is updated for a closing activity.
+     */
+    private void update() {
+        if (UserInfo2.getInstance().isLimitReached()) {
+            ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH().getSuccess());
+            AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
+            getActivity().finish();
+            return;
+        }
+
+        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
+        int dpToPx61 = ScreenUtil.dpToPx(61.0F);
+        if (isCurrent) {
+            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
+            unlock.setVisibility(View.VISIBLE);
+            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
+            ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
+            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
+
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(41.0F), dpToPx61, 0);
+            btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
+        } else {
+
+            // Once the panel has been expanded, the no-progress state keeps it visible instead of
+            // collapsing it.
+            if (stepShown) {
+                refreshUnlockLayout();
+                return;
+            }
+            // Without progress and before expansion, the panel starts hidden but is still filled,
+            // so it is ready when revealed.
+            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
+            unlock.setVisibility(View.GONE);
+
+            ((TextView) findView(R.id.title)).setText(config.getTitle());
+            ((TextView) findView(R.id.subTitle)).setVisibility(View.VISIBLE);
+            ((TextView) findView(R.id.subTitle)).setText(config.getSubTitle());
+            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(30.0F), dpToPx61, 0);
+            btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
+        }
+    }
+
+    /**
+     * Marks the panel as expanded before the first unlock. The update() that follows then shows it
+     * instead of hiding it.
+     */
+    @Override
+    public void onPrepareUnlock() {
+        super.onPrepareUnlock();
+        if (!UserInfo2.getInstance().hasCurrent()) {
+            stepShown = true;
+        }
+    }
+
+    @Override
+    public void onUnlocked() {
+        super.onUnlocked();
+        update();
+    }
+
+    @Override
+    public void initData() {
+        showContent();
+        if (Cartoon.getInstance().isDebug()) {
+            ((ImageView) findView(R.id.btnClose)).setVisibility(View.VISIBLE);
+            ((ImageView) findView(R.id.btnClose)).setOnClickListener(this);
+        }
+        findView(R.id.btnUnlock).setOnClickListener(this);
+        findView(R.id.cover).setOnClickListener(this);
+        ((TextView) findView(R.id.btnUnlock)).setText(AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH().getBtn1());
+        ((GifImageView) findView(R.id.handle1)).setImageResource(R.mipmap.handle);
+
+        // The second call repeats the same rendering. If the first call finishes the activity, the
+        // second call will show the toast and report the event again.
+        update();
+        update();
+        //若无 可解锁权限 默认展开教程页
+        if (!scheduleAutoPlay()) {
+            // Expands the panel when scheduleAutoPlay() reports false.
+            stepShown = true;
+            refreshUnlockLayout();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Tapping the cover expands the panel for good.
+            case R.id.cover:
+                stepShown = true;
+                refreshUnlockLayout();
+                break;
+            case R.id.btnUnlock:
+                requestUnlockAd();
+                break;
+            case R.id.btnClose:
+                getActivity().finish();
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_user_gh;
+    }
+
+}
