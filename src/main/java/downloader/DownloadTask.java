@@ -109,14 +109,13 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
                 return new DownloadResult(file);
             } else
             {
-                new DownloadResult(response.body().string());
+                return new DownloadResult(response.body().string());
             }
         } catch (Throwable throwable)
         {
             throwable.printStackTrace();
             return new DownloadResult(running ? throwable.getMessage() : "取消下载");
         }
-        return new DownloadResult("下载失败");
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BookshelfService extends DelayedRunner
                {
                   if (allKey.startsWith("follow_id_"))
                   {
-                     String cache = CacheStore.getInstance().getString3(allKey);
+                     String cache = CacheStore.getInstance().getString(allKey);
                      if(!TextUtils.isEmpty(cache)){
                         CartoonItem response = new Gson().fromJson(cache, CartoonItem.class);
                         follows.add(response);

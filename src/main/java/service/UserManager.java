@@ -65,7 +65,7 @@ public class UserManager
       setToken(userInfo.getUsertoken());
       setAvatar(userInfo.getAvatar());
       this.user = userInfo;
-      CacheStore.getInstance().putString2("user", new Gson().toJson(userInfo));
+      CacheStore.getInstance().putString("user", new Gson().toJson(userInfo));
       UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
       return userInfo;
    }
@@ -74,7 +74,7 @@ public class UserManager
    {
       if (TextUtils.isEmpty(avatar))
       {
-         this.avatar = CacheStore.getInstance().getString3("avatar");
+         this.avatar = CacheStore.getInstance().getString("avatar");
       }
       return this.avatar;
    }
@@ -83,7 +83,7 @@ public class UserManager
    {
       if (TextUtils.isEmpty(nickname))
       {
-         this.nickname = CacheStore.getInstance().getString3("nickname");
+         this.nickname = CacheStore.getInstance().getString("nickname");
       }
       return this.nickname;
    }
@@ -108,7 +108,7 @@ public class UserManager
    {
       if (TextUtils.isEmpty(token))
       {
-         this.token = CacheStore.getInstance().getString3("token");
+         this.token = CacheStore.getInstance().getString("token");
       }
       return this.token;
    }
@@ -117,7 +117,7 @@ public class UserManager
    {
       if (null == this.user)
       {
-         String cache = CacheStore.getInstance().getString3("user");
+         String cache = CacheStore.getInstance().getString("user");
          if (!TextUtils.isEmpty(cache))
          {
             this.user = new Gson().fromJson(cache, UserInfo.class);
@@ -130,7 +130,7 @@ public class UserManager
    {
       if (TextUtils.isEmpty(userId))
       {
-         this.userId = CacheStore.getInstance().getString3("userid");
+         this.userId = CacheStore.getInstance().getString("userid");
       }
       return this.userId;
    }
@@ -142,30 +142,30 @@ public class UserManager
       this.token = "";
       this.avatar = "";
       this.user = null;
-      CacheStore.getInstance().putString2("userid", this.userId);
-      CacheStore.getInstance().putString2("nickname", this.nickname);
-      CacheStore.getInstance().putString2("token", this.token);
-      CacheStore.getInstance().putString2("avatar", this.avatar);
-      CacheStore.getInstance().putString2("user", "");
+      CacheStore.getInstance().putString("userid", this.userId);
+      CacheStore.getInstance().putString("nickname", this.nickname);
+      CacheStore.getInstance().putString("token", this.token);
+      CacheStore.getInstance().putString("avatar", this.avatar);
+      CacheStore.getInstance().putString("user", "");
       HostConfig.getInstance().setHost("");
    }
 
 
    public void setAvatar(String avatar)
    {
-      CacheStore.getInstance().putString2("avatar", avatar);
+      CacheStore.getInstance().putString("avatar", avatar);
       this.avatar = avatar;
    }
 
    public void setNickname(String nickname)
    {
-      CacheStore.getInstance().putString2("nickname", nickname);
+      CacheStore.getInstance().putString("nickname", nickname);
       this.nickname = nickname;
    }
 
    public void setToken(String token)
    {
-      CacheStore.getInstance().putString2("token", token);
+      CacheStore.getInstance().putString("token", token);
       this.token = token;
    }
 
@@ -191,16 +191,16 @@ public class UserManager
 
          this.user = u;
 
-         CacheStore.getInstance().putString2("user", new Gson().toJson(u));
+         CacheStore.getInstance().putString("user", new Gson().toJson(u));
          CacheStore.getInstance()
-                 .putBoolean2("ad_status", TextUtils.equals("1", getOnlineConfig().getLimit_ad()));
+                 .putBoolean("ad_status", TextUtils.equals("1", getOnlineConfig().getLimit_ad()));
          UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
       }
    }
 
    public void setUserId(String userId)
    {
-      CacheStore.getInstance().putString2("userid", userId);
+      CacheStore.getInstance().putString("userid", userId);
       this.userId = userId;
    }
 }

@@ -219,6 +219,7 @@ public class InterstitialAdManager {
             return;
         }
 
+        this.listener = listener;
         if (!AdManager.canShowAds()) {
             notifyError(0, "不支持");
             return;
@@ -241,7 +242,6 @@ public class InterstitialAdManager {
 
         // State is stored before the status check, because showAd and the load callback read it
         // later.
-        this.listener = listener;
         this.adUnitId = id;
         clicked = false;
 

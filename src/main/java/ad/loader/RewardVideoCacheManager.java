@@ -9,7 +9,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
 
 import app.ads.AdManager;
-import app.core.ads.extract.VideoAdConfig;
+import app.core.ads.extract.AdConfig;
 import app.support.CommonUtil;
 import app.support.HashUtils;
 import app.util.AppContext;
@@ -59,7 +59,7 @@ public class RewardVideoCacheManager implements ATRewardVideoAutoLoadListener {
         if (TextUtils.isEmpty(id))
             return;
 
-        if (AppContext.getInstance().isDevelop2())
+        if (AppContext.getInstance().isDevelop())
             return;
 
         if (!AdManager.canShowAds())
@@ -83,7 +83,7 @@ public class RewardVideoCacheManager implements ATRewardVideoAutoLoadListener {
     }
 
     public String getVideoShowName() {
-        return CacheStore.getInstance().getString3(CommonUtil.getConfig().getVideoShow().get(0));
+        return CacheStore.getInstance().getString(CommonUtil.getConfig().getVideoShow().get(0));
     }
 
     public void requestVideo(Activity activity, String id, CacheCallback callback) {
@@ -108,11 +108,11 @@ public class RewardVideoCacheManager implements ATRewardVideoAutoLoadListener {
     }
 
     private void clearCacheMd5() {
-        CacheStore.getInstance().putString2("cache_md5", "");
+        CacheStore.getInstance().putString("cache_md5", "");
     }
 
     public String buildStatusKey() {
-        String id = VideoAdConfig.getInstance().getAdCode();
+        String id = AdConfig.getInstance().getRewardId();
         if (TextUtils.isEmpty(id)) {
             return "";
         }
@@ -121,8 +121,8 @@ public class RewardVideoCacheManager implements ATRewardVideoAutoLoadListener {
         try {
             final ATAdStatusInfo info = ATRewardVideoAutoAd.checkAdStatus(id);
             if (null != info && null != info.getATTopAdInfo()) {
-                sk = CacheStore.getInstance().getInt2("started", 0) + "_" + HashUtils.hash(info.getATTopAdInfo().toString());
-                CacheStore.getInstance().putString2(CommonUtil.getConfig().getVideoShow().get(0), sk);
+                sk = CacheStore.getInstance().getInt("started", 0) + "_" + HashUtils.hash(info.getATTopAdInfo().toString());
+                CacheStore.getInstance().putString(CommonUtil.getConfig().getVideoShow().get(0), sk);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -61,7 +61,7 @@ public class SplashAdManager {
             reportError(0, "");
             return;
         }
-        if (AppContext.getInstance().isDevelop2()) {
+        if (AppContext.getInstance().isDevelop()) {
             reportError(0, "debug");
             return;
         }

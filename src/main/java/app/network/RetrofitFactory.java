@@ -11,7 +11,7 @@ import app.net.http.HttpClientProvider;
 import app.support.DeviceInfo;
 import service.UserManager;
 
-import app.network.adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(HttpClientProvider.getInstance().buildClient(timeout))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
     }
@@ -106,7 +106,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(HttpClientProvider.getInstance().getClientWithTimeout(timeout))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
     }

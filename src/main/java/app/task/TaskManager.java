@@ -123,9 +123,9 @@ public class TaskManager {
             return null;
         List<File> typeDirList = scanTypeDirs(type, true, false);
         List<File> totalDirList;
-        if ("".equals(type)) {
+        if ("1".equals(type)) {
             totalDirList = getCsjFiles();
-        } else if ("".equals(type)) {
+        } else if ("3".equals(type)) {
             totalDirList = getGdtFiles();
         } else {
             totalDirList = getKsFiles();

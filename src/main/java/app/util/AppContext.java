@@ -65,6 +65,10 @@ public class AppContext {
         return Cartoon.getInstance().isDevelop();
     }
 
+    public boolean isDebug() {
+        return Cartoon.getInstance().isDebug();
+    }
+
     public void notifyObservers(Object object) {
         if (observable != null) {
             observable.publish(object);

@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 import app.config.keys.ApiKeys;
 import app.support.CommonUtil;
 import app.support.DeviceInfo;
-import app.cartoon.support.LogConfig;
+import app.util.Logger;
 import app.util.AppContext;
 import app.util.CacheStore;
 
@@ -79,7 +79,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         //register the listener to listen activity lifecycle;
         application.registerActivityLifecycleCallbacks(this);
         //enable or disable logging
-        LogConfig.setEnabled(enableLog);
+        Logger.setEnabled(enableLog);
         //update start count;
         int counts = CacheStore.getInstance().getInt("started", 0) + 1;
         String startMessage = "应用启动次数：" + counts;

@@ -9,7 +9,7 @@ public class DelayedRunner {
 
     public static Handler getMainHandler() {
         if (mainHandler == null) {
-            mainHandler = new Handler(Looper.myLooper());
+            mainHandler = new Handler(Looper.getMainLooper());
         }
         return mainHandler;
     }

@@ -3,7 +3,7 @@ package app.cartoon.network;
 import android.util.Pair;
 
 import app.util.AppUtils;
-import app.common.util.Logger;
+import app.util.Logger;
 
 import java.net.Proxy;
 import java.util.List;

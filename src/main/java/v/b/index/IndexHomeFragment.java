@@ -102,7 +102,7 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
                 boolean isClickBx = cartoonAdapter.getData().get(position).isBxItem();
                 if (isClickBx) {
                     if (UserInfo2.getInstance().isLimitReached()) {
-                        AdManager.showAd(getContext(), new AdCallback() {
+                        AdManager.showRewardVideo(getContext(), new AdCallback() {
                             @Override
                             public void onReady(AdResult adResult) {
                                 // The activity opens only when the ad result is valid, so a failed

@@ -56,7 +56,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
   public void resetItem() {
     SuperConfigWa style = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
     ((TextView) findViewById(R.id.itemTitle))
-        .setText("线路" + CacheStore.getInstance().getInt2("online", 1));
+        .setText("线路" + CacheStore.getInstance().getInt("online", 1));
     ((TextView) findViewById(R.id.itemSelected)).setText(style.getWaItemTips());
     ((TextView) findViewById(R.id.itemSubtitle)).setText("");
     ((ImageView) findViewById(R.id.itemState)).setVisibility(GONE);

@@ -1,5 +1,5 @@
 package app.cartoon.content.listener;
 
 public interface ConditionChecker {
-    boolean isSatisfied();
+    boolean isBlocked();
 }

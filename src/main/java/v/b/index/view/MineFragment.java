@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.feed_item) {
-            AdManager.openFeedPage(getContext(), false, null);
+            AdManager.showRewardVideoIntercepted(getContext(), false, null);
         } else if (v.getId() == R.id.clear_item) {
             Toast.makeText(getContext(), "清理完成", Toast.LENGTH_LONG).show();
         } else if (v.getId() == R.id.version_item) {

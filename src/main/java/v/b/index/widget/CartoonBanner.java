@@ -48,11 +48,11 @@ public class CartoonBanner extends FrameLayout {
         BannerViewPager pager = findViewById(R.id.banner_pager);
         pager.getLayoutParams().height = height;
         // The click handler captures list, so position must index into that same list.
-        pager.V(new CartoonBannerAdapter())
-                .q0((BannerViewPager.b_2) (view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
-                .b0(ScreenUtil.dpToPx(5.0F))
-                .e0(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white),
+        pager.setAdapter(new CartoonBannerAdapter())
+                .setOnPageClickListener((BannerViewPager.OnPageClickListener) (view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
+                .setIndicatorSliderGap(ScreenUtil.dpToPx(5.0F))
+                .setIndicatorSliderColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white),
                         ContextCompat.getColor(getContext(), R.color.style))
-                .i(list);
+                .create(list);
     }
 }

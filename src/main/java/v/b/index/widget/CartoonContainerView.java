@@ -106,12 +106,12 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
     }
     
     @Override
-    public boolean isLoading() {
+    public boolean isBlocked() {
         return CartoonContent.isLoading();
     }
     
     @Override
-    public void onLoadStart() {
+    public void onComplete() {
         changeButton.setText("数据加载中...");
     }
     
@@ -119,7 +119,7 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
      * Picking a tab starts an async load, and onSuccess replaces the grid with the result.
      */
     @Override
-    public void onSelected(View container, String item, int position) {
+    public void onItemClick(View container, String item, int position) {
         String tempTitle = "onSelected-->item:" + item;
         CartoonContent.loadFavorites(item, this);
     }

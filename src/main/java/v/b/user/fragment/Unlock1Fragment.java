@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.android.player.VideoView;
 import com.commercial.overhead.scaffolding.R;
 
-import core.base.config.ConfigManager;
-import core.base.report.EventReporter;
-import core.base.util.AppUtil;
+import app.cartoon.lifecycle.AppLifecycleTracker;
+import app.cartoon.network.AdAndUserApi;
+import app.support.DeviceInfo;
 import app.support.CommonUtil;
 import app.support.ToastUtil;
-import core.user.manager.UnlockManager;
+import app.util.UserInfo2;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfig1;
@@ -55,15 +55,15 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // randomInt bounds come from CommonUtil. With steps between 5 and 10 a tick,
+                // The bounds are inclusive. With steps between 5 and 10 a tick,
                 // roughly 86,400 ticks add at most about 864,000, so makeNum stays far below the
                 // int limit.
-                makeNum += CommonUtil.randomInt(5,10);
-                registerNum += CommonUtil.randomInt(2,5);
-                registerNum2 += CommonUtil.randomInt(2,6);
+                makeNum += CommonUtil.randomInRangeInclusive(5,10);
+                registerNum += CommonUtil.randomInRangeInclusive(2,5);
+                registerNum2 += CommonUtil.randomInRangeInclusive(2,6);
                 // The config is fetched on every tick, so a config change is picked up on the next
                 // second. A null SuperConfig1 would fail here.
-                SuperConfig1 superConfig1 = ConfigManager.getInstance().getConfig().getSuperConfig1();
+                SuperConfig1 superConfig1 = AppLifecycleTracker.getInstance().getConfig().getSuperConfig1();
                 ((TextView)findView(R.id.super_num1)).setText(String.format(
                         String.format(
                                 superConfig1.getNumberMake(),
@@ -107,7 +107,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
     public void initData() {
         // showContent comes first so that the views found below are the content views.
         showContent();
-        ((TextView) findView(com.kwad.sdk.R.id.title)).setText(AppUtil.getAppName());
+        ((TextView) findView(com.kwad.sdk.R.id.title)).setText(DeviceInfo.getAppName());
         findView(com.kwad.sdk.R.id.content).setOnClickListener(this);
         // The close button is shown and wired only in debug builds. Otherwise the page is left
         // through the unlock flow in update().
@@ -138,35 +138,35 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
      * live counters).
      */
     private void update() {
-        if (UnlockManager.getInstance().isVip()) {
-            EventReporter.report(
+        if (UserInfo2.getInstance().isLimitReached()) {
+            AdAndUserApi.reportAdEventWithoutInfo(
                     "receive_vip",
                     0.0,
                     3,
                     null
             );
-            ToastUtil.show(
-                    CommonUtil.getTextConfig().getVipSuccess()
+            ToastUtil.showToast(
+                    CommonUtil.getConfig().getVipSuccess()
             );
             // Returning right after finish keeps the code below from touching views on a closing
             // activity.
             getActivity().finish();
             return;
         }
-        SuperConfig1 superConfig1 = ConfigManager.getInstance().getConfig().getSuperConfig1();
+        SuperConfig1 superConfig1 = AppLifecycleTracker.getInstance().getConfig().getSuperConfig1();
         // The two panels, one and tow, are always toggled as a pair so that exactly one is
         // visible.
-        if (UnlockManager.getInstance().isUnlocking()) {
+        if (UserInfo2.getInstance().hasCurrent()) {
             findView(R.id.one).setVisibility(View.GONE);
             findView(R.id.tow).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.super_tips2)).setText(
-                    CommonUtil.formatText(
+                    CommonUtil.fromHtmlSafe(
                             superConfig1.getTips2()
                     )
             );
             // Remaining unlocks. For example, a target of 5 with progress 2 gives 3. A negative
             // value would be shown as is if progress passes the target.
-            int left = UnlockManager.getInstance().getTargetCount() - UnlockManager.getInstance().getProgressCount();
+            int left = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
             ((TextView) findView(R.id.super_receive)).setText(
                     String.format(
                             superConfig1.getDeBlockTxt(),
@@ -179,7 +179,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
             findView(R.id.tow).setVisibility(View.GONE);
             findView(R.id.one).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.super_tips1)).setText(
-                    CommonUtil.formatText(
+                    CommonUtil.fromHtmlSafe(
                             superConfig1.getTips1()
                     )
             );

@@ -85,18 +85,18 @@ public class Unlock3Fragment extends UnlockBase implements OnClickListener {
         private BeautyAdapter() {}
 
         @Override
-        public int c(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_vip3_beauty;
         }
 
         @Override
-        public void a(BaseViewHolder<Integer> holder,
+        public void bindData(BaseViewHolder<Integer> holder,
                            Integer data, int position,
                            int pageSize) {
             if (data == null){
                 return;
             }
-            ImageView imageView = (ImageView) holder.b(R.id.item_img);
+            ImageView imageView = (ImageView) holder.findViewById(R.id.item_img);
             imageView.setImageResource(data);
         }
     }
@@ -108,11 +108,11 @@ public class Unlock3Fragment extends UnlockBase implements OnClickListener {
         images.add(R.mipmap.vip3_bg3);
         images.add(R.mipmap.vip3_bg4);
         BannerViewPager banner = (BannerViewPager) findView(R.id.beauty_view);
-        banner.m0(8);
-        banner.n0(3000);
-        banner.E0(600);
-        banner.u0(8);
-        banner.V(new BeautyAdapter()).i(images);
+        banner.setRoundCorner(8);
+        banner.setInterval(3000);
+        banner.setScrollDuration(600);
+        banner.setPageMargin(8);
+        banner.setAdapter(new BeautyAdapter()).create(images);
         ((GifImageView)findView(R.id.handle1)).setImageResource(R.mipmap.ic_super_handle_static);
     }
 

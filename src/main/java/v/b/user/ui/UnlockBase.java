@@ -132,20 +132,20 @@ public abstract class UnlockBase extends BaseFragment implements Callback<Object
                 if (UserManager.getInstance().getTipsData().isValidVip()) {
                     String unlockConf = UserManager.getInstance().getOnlineConfig().getUnlock_vip_conf();
                     if (TextUtils.isEmpty(unlockConf)) {
-                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips2().getVip());
+                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips().getVip());
                         return;
                     }
-                    // These index checks must stay in step with the fragment chosen for the same
-                    // index in UserUnlockActivity: 2 and 4 both use the Wa variant.
+                    // These index checks follow the style order of UserUnlockActivity; index 4
+                    // (Unlock4Fragment) shares the Wa tips.
                     int index = AppLifecycleTracker.getInstance().getConfig().getUnlockStyle().indexOf(unlockConf);
                     if (index == 3) {
-                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips2().getVipJM());
+                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips().getVipJM());
                     } else if (index == 2 || index == 4) {
-                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips2().getVipWa());
+                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips().getVipWa());
                     } else if (index == 5) {
-                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips2().getVipEh());
+                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips().getVipEh());
                     } else {
-                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips2().getVip());
+                        ToastUtil.showToastView(context, AppLifecycleTracker.getInstance().getVideoTips().getVip());
                     }
                 }
             }

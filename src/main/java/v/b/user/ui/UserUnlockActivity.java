@@ -15,6 +15,7 @@ import v.b.base.BaseActivity;
 import v.b.user.fragment.Unlock1Fragment;
 import v.b.user.fragment.Unlock2Fragment;
 import v.b.user.fragment.Unlock3Fragment;
+import v.b.user.fragment.Unlock4Fragment;
 import v.b.user.fragment.UnlockBkFragment;
 import v.b.user.fragment.UnlockEHFragment;
 import v.b.user.fragment.UnlockGHFragment;
@@ -49,10 +50,8 @@ public class UserUnlockActivity extends BaseActivity {
                     getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new UnlockJMFragment()).commit();
                 }
                 break;
-                // Index 4 deliberately reuses the Wa fragment, matching the toast chosen in
-                // UnlockBase.
                 case 4: {
-                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new UnlockWaFragment()).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new Unlock4Fragment()).commit();
                 }
                 break;
                 case 5: {

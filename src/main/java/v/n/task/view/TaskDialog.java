@@ -86,7 +86,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
     private void doTask(final String type) {
         // This branch skips the ad entirely: it counts the task, closes the dialog and shows the
         // success text formatted with the button label.
-        if (AppContext.getInstance().isDevelop2()) {
+        if (AppContext.getInstance().isDevelop()) {
             UserInfo2.getInstance().incrementTotalCount();
             dismiss();
             ToastUtil.showToast(String.format(TaskManager.getInstance().getTaskConfig().getTaskSuccess(), type));
@@ -94,7 +94,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         }
         // Event code 2 marks a task start. show() sends code 1 for the same event name.
         AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.0, 2, null);
-        AdManager.loadRewardVideo(getContext(), false, new AdCallback() {
+        AdManager.showRewardVideoIntercepted(getContext(), false, new AdCallback() {
             @Override
             public void onStart() {
                 // Re-enables TaskManager 15000 ms after the ad starts. It runs on the dialog's

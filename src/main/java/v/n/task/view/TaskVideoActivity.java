@@ -167,7 +167,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         if (TextUtils.isEmpty(pn)) {// 未下载过广告，去看广告
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 2, null);
             Logger.debug("playerVideo-->去看广告");
-            AdManager.loadRewardAd(TaskVideoActivity.this, false, new AdCallback() {
+            AdManager.showRewardVideoIntercepted(TaskVideoActivity.this, false, new AdCallback() {
                 @Override
                 public void onStart() {
                     // Uses the activity handler, so finish, onDestroy and a task_install event can

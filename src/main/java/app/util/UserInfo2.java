@@ -8,7 +8,7 @@ import v.n.bean.UserData;
  * Identity and unlock counters. Identity fields mirror CacheStore values; counters live only in
  * CacheStore, read fresh on every call.
  */
-public class UserProfile {
+public class UserInfo2 {
     private String uid;
     private String name;
     private String avatar;
@@ -124,13 +124,13 @@ public class UserProfile {
         CacheStore.getInstance().putInt(key, newCount);
     }
 
-    private static volatile UserProfile INSTANCE;
+    private static volatile UserInfo2 INSTANCE;
 
     /**
      * Values persisted earlier are kept; empty fields get a random pick, which is then written
      * back so later launches reuse it.
      */
-    private UserProfile() {
+    private UserInfo2() {
         uid = CacheStore.getInstance().getString("uid");
         name = CacheStore.getInstance().getString("name");
         avatar = CacheStore.getInstance().getString("avatar");
@@ -153,11 +153,11 @@ public class UserProfile {
      * getInstance is already synchronized, so the inner check repeats what the method lock
      * guarantees.
      */
-    public synchronized static UserProfile getInstance() {
+    public synchronized static UserInfo2 getInstance() {
         if (INSTANCE == null) {
-            synchronized (UserProfile.class) {
+            synchronized (UserInfo2.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new UserProfile();
+                    INSTANCE = new UserInfo2();
                 }
             }
         }
