@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.extract.AdContentExtractor;
+import support.AppState;
 
 /** Job 16: an ad screen's texts, type and WebView states as JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsExtractorTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     private static TextView text(Activity activity, String text) {
         TextView view = new TextView(activity);

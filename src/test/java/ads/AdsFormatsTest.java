@@ -40,6 +40,7 @@ import service.UserManager;
 import v.b.bean.OnlineConfig;
 import v.b.bean.UserInfo;
 import v.n.adv.widgets.ExpressAdView;
+import support.AppState;
 
 /** Job 10: the other ad formats through AdManager and the stand-in SDK, and the ad gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class AdsFormatsTest {
 
     @Before
     public void setUp() {
+        AppState.reset();
         CacheStore.getInstance().putBoolean("ad_status", false);
     }
 

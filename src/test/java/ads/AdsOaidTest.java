@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,16 @@ import java.util.List;
 import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.support.OaidHelper;
+import support.AppState;
 
 /** Job 14: the OAID answers once, from the SDK or from the 5 s timeout; events go to analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsOaidTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
     private final OnGetOaidListener listener = new OnGetOaidListener() {

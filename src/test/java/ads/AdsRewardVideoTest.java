@@ -29,6 +29,7 @@ import app.core.ads.extract.AdConfig;
 import app.util.CacheStore;
 import app.util.UserInfo2;
 import v.n.adv.widgets.VideoActivity;
+import support.AppState;
 
 /** Job 9: the rewarded video from AdManager through VideoActivity and the stand-in SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class AdsRewardVideoTest {
 
     @Before
     public void setUp() {
+        AppState.reset();
         CacheStore.getInstance().putBoolean("ad_status", false);
         CacheStore.getInstance().putInt("totalCount", 0);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,16 @@ import service.BookshelfService;
 import v.b.index.bean.CartoonItem;
 import v.b.index.bean.ChapterDetailBean;
 import v.b.user.bean.BookshelfBean;
+import support.AppState;
 
 /** Job 17: the content calls over the packed content, answered after their delay. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     /** Records what a content call answers. */
     static class Got<T> implements Callback<T> {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.commercial.overhead.scaffolding.R;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,16 @@ import v.b.index.bean.CartoonItem;
 import v.b.index.view.CartoonDetailActivity;
 import v.b.index.view.UnlockMoreDialog;
 import v.n.adv.widgets.VideoActivity;
+import support.AppState;
 
 /** Jobs 4 and 5: a cartoon's page, and unlocking its chapters with videos. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     private static CartoonDetailActivity openFirstCartoon() {
         CartoonItem item = ConfigCache.loadMore().getList().get(0);

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.commercial.overhead.scaffolding.R;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +39,16 @@ import v.b.index.view.RecommendMoreActivity;
 import v.b.user.ui.UserUnlockActivity;
 import v.b.widget.LoadingView;
 import v.n.adv.widgets.VideoActivity;
+import support.AppState;
 
 /** Jobs 2 and 6: the home feed as the launcher shows it, and its hot-list header. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

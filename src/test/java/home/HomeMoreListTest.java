@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.commercial.overhead.scaffolding.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,16 @@ import v.b.index.adapter.RecommedMoreAdapter;
 import v.b.index.bean.CartoonItem;
 import v.b.index.view.RecommendMoreActivity;
 import v.b.user.bean.BookshelfBean;
+import support.AppState;
 
 /** Job 3: the "更多" list and its paging. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreListTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     /** A list service the test answers by hand. */
     @Implements(BookshelfService.class)

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commercial.overhead.scaffolding.R;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +47,16 @@ import v.b.widget.StrokeView;
 import v.n.adv.widgets.ExpressAdView;
 import v.n.widget.DrawableTextView;
 import v.n.widget.RequestView;
+import support.AppState;
 
 /** Job 18: the parts with no screen of their own bind, draw and lay out what they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

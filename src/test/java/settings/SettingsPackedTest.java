@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import v.b.user.bean.SuperConfigWa;
 import v.b.user.bean.Tips;
 import v.n.bean.TaskConfig;
 import v.n.bean.UserData;
+import support.AppState;
 
 /**
  * The packed settings decode into the beans the screens read, with each text there and each
@@ -40,6 +42,11 @@ import v.n.bean.UserData;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPackedTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     private static void present(String... texts) {
         for (String text : texts) {

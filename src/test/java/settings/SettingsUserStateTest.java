@@ -25,6 +25,7 @@ import app.util.UserInfo2;
 import service.UserManager;
 import v.b.bean.OnlineConfig;
 import v.b.bean.UserInfo;
+import support.AppState;
 
 /**
  * The user's counters and limits as the unlock screens read them, and the two ways the user is
@@ -36,6 +37,7 @@ public class SettingsUserStateTest {
     @Before
     @After
     public void restartBetweenTests() throws Exception {
+        AppState.reset();
         restart();
     }
 

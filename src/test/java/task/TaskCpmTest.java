@@ -46,6 +46,7 @@ import v.n.adv.widgets.VideoActivity;
 import v.n.bean.TaskConfig;
 import v.n.task.view.TaskDialog;
 import v.n.task.view.TaskVideoActivity;
+import support.AppState;
 
 /**
  * Job 11: a rewarded-video request at the CPM count opens the task dialog instead of the video,
@@ -55,19 +56,10 @@ import v.n.task.view.TaskVideoActivity;
 @Config(instrumentedPackages = "app.cartoon.lifecycle") // the tracker's clock: Robolectric's
 public class TaskCpmTest {
 
-    /**
-     * TaskManager takes its folders from the app's context once; each test has its own app, so
-     * each gets a new TaskManager, as a new process would.
-     */
+    /** TaskManager takes its folders from the app's context once: each test starts anew. */
     @Before
     public void setUp() throws Exception {
-        newTaskManager();
-    }
-
-    static void newTaskManager() throws Exception {
-        Field instance = TaskManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.reset();
     }
 
     /** Sets popup_cpm_num as the server's login answer does. */
@@ -97,6 +89,7 @@ public class TaskCpmTest {
     }
 
     static void clearTypeDirs() {
+        TaskManager.getInstance(); // sets the folders of this test's app
         for (String dir : new String[]{TaskManager.csjExternalDir, TaskManager.gdtExternalDir,
                 TaskManager.ksExternalDir}) {
             File[] files = new File(dir).listFiles();

@@ -31,6 +31,7 @@ import downloader.DownloadManager;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
+import support.AppState;
 
 /**
  * Job 13: DownloadManager fetches an APK from a local HTTP server.
@@ -65,6 +66,7 @@ public class TaskDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         server = new MockWebServer();
         server.start();
     }

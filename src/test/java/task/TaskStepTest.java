@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static task.TaskCpmTest.clearTypeDirs;
 import static task.TaskCpmTest.leaveFor;
-import static task.TaskCpmTest.newTaskManager;
 import static task.TaskCpmTest.nextStarted;
 import static task.TaskCpmTest.placeApk;
 
@@ -32,6 +31,7 @@ import app.task.TaskManager;
 import app.util.UserInfo2;
 import v.n.adv.widgets.VideoActivity;
 import v.n.task.view.TaskVideoActivity;
+import support.AppState;
 
 /**
  * TaskVideoActivity's steps (checkStep through the screen) and TaskManager's pick of the APK the
@@ -45,7 +45,7 @@ public class TaskStepTest {
 
     @Before
     public void setUp() throws Exception {
-        newTaskManager();
+        AppState.reset();
         clearTypeDirs();
     }
 

@@ -60,6 +60,7 @@ import v.b.user.fragment.UnlockJMFragment;
 import v.b.user.fragment.UnlockWaFragment;
 import v.b.user.ui.UserUnlockActivity;
 import v.n.adv.widgets.VideoActivity;
+import support.AppState;
 
 /** Job 7: the VIP unlock screen, and the guard that opens it (jobs 1 and 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,7 @@ public class UnlockScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.commercial.overhead.scaffolding.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.support.ToastUtil;
 import v.b.widget.ToastViewJm;
+import support.AppState;
 
 /** Job 15: in-window tips, one at a time, removed on request. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockToastTest {
+    @Before
+    public void freshState() {
+        AppState.reset();
+    }
+
 
     private static ViewGroup decor(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();

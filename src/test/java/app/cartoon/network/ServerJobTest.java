@@ -28,6 +28,7 @@ import app.util.UserInfo2;
 import service.UserManager;
 import v.b.bean.Report;
 import v.b.index.view.MainActivity;
+import support.AppState;
 
 /**
  * Job 12: the start finds the answering host, logs in there and the ad reports go to it.
@@ -40,6 +41,7 @@ public class ServerJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         server = new ApiServer(0, 3);
         packedHosts = AppUtils.getUserData().getHosts();
         UserManager.getInstance().clear();

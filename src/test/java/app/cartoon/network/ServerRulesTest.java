@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import service.UserManager;
 import v.b.bean.Report;
+import support.AppState;
 
 /**
  * The rules the server calls rest on: which host is taken, retries, and how failed answers reach
@@ -40,6 +41,7 @@ public class ServerRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         packedHosts = AppUtils.getUserData().getHosts();
         UserManager.getInstance().clear();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.commercial.overhead.scaffolding.R;
 
@@ -52,21 +53,30 @@ public class MainActivity extends BaseActivity {
         tabViews = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_mine)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, tabs[i]).commitNow();
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         selectTab(0);
     }
 
+    /**
+     * A tab's fragment is added when it is first shown, so the mine tab reads the user that the
+     * start has set by then.
+     */
     private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             tabViews[i].setSelected(i == index);
             if (i == index) {
-                getSupportFragmentManager().beginTransaction().show(tabs[i]).commitNow();
-            } else {
-                getSupportFragmentManager().beginTransaction().hide(tabs[i]).commitNow();
+                if (tabs[i].isAdded()) {
+                    transaction.show(tabs[i]);
+                } else {
+                    transaction.add(R.id.main_container, tabs[i]);
+                }
+            } else if (tabs[i].isAdded()) {
+                transaction.hide(tabs[i]);
             }
         }
+        transaction.commitNow();
     }
 
     private void refreshUser() {
