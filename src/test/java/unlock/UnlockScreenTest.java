@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -225,6 +226,24 @@ public class UnlockScreenTest {
             assertReported("receive_vip", 3);
             assertFalse("the guard is free again", UnlockGuard.getInstance().isBlocked());
         }
+    }
+
+    @Test
+    public void style2ButtonIsOnScreenAndATapThereCounts() {
+        user("style2", 2, false);
+        UserUnlockActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        View btn = activity.findViewById(R.id.btn);
+        int[] at = new int[2];
+        btn.getLocationInWindow(at);
+        assertTrue("the button lies within the screen", at[1] + btn.getHeight() <= root.getHeight());
+        float x = at[0] + btn.getWidth() / 2f;
+        float y = at[1] + btn.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        playVideo();
+        assertEquals(1, UserInfo2.getInstance().getCurrent());
     }
 
     @Test
