@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -92,6 +93,19 @@ public class HomeDetailTest {
         assertEquals(1, follows.result.size());
         assertEquals("c1", follows.result.get(0).getId());
         assertEquals("星河邮差", follows.result.get(0).getTitle());
+    }
+
+    @Test
+    public void openedByIdShowsThatCartoonAndTakesALikeBeforeTheLoad() {
+        CartoonDetailActivity.startDetail(Robolectric.buildActivity(Activity.class).get(), "c2");
+        CartoonDetailActivity activity = Robolectric.buildActivity(CartoonDetailActivity.class,
+                HomeFeedTest.started(CartoonDetailActivity.class)).setup().get();
+        TextView like = activity.findViewById(R.id.like_btn);
+        like.performClick();
+        HomeContentTest.idle(600);
+        assertEquals("竹林小厨", text(activity.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals("已点赞", like.getText().toString());
+        assertTrue(CacheStore.getInstance().getBoolean("like_id_c2", false));
     }
 
     private static void watchVideo(boolean refused) {

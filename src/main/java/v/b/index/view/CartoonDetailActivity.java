@@ -22,6 +22,7 @@ import ad.callback.AdCallback;
 import ad.loader.AdResult;
 import app.ads.AdManager;
 import app.cartoon.content.CartoonContent;
+import app.support.ConfigCache;
 import app.support.ImageLoader;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
@@ -37,10 +38,10 @@ import v.b.index.bean.CategoryBean;
 import v.b.index.bean.ChaptersBean;
 
 /**
- * A cartoon's page: the cartoon it was opened with (or, opened by id, the one of the loaded
- * detail), follow and like, the chapters of the detail (the first free_num free, the others open
- * once CartoonContent.checkAccess holds, else UnlockMoreDialog offers videos), comments and
- * recommendations.
+ * A cartoon's page: the cartoon it was opened with (or, opened by id, the packed cartoon of that
+ * id, else the one of the loaded detail), follow and like, the chapters of the detail (the first
+ * free_num free, the others open once CartoonContent.checkAccess holds, else UnlockMoreDialog
+ * offers videos), comments and recommendations.
  */
 public class CartoonDetailActivity extends BaseActivity implements Callback<CartoonDetailBean> {
 
@@ -69,6 +70,11 @@ public class CartoonDetailActivity extends BaseActivity implements Callback<Cart
         findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtil.getStatusBarHeight(this);
         findViewById(R.id.back_btn).setOnClickListener(v -> onBackPressed());
         item = new Gson().fromJson(getIntent().getStringExtra("item"), CartoonItem.class);
+        for (CartoonItem packed : ConfigCache.loadMore().getList()) {
+            if (item == null && packed.getId().equals(getIntent().getStringExtra("id"))) {
+                item = packed;
+            }
+        }
         RecyclerView chapters = findViewById(R.id.detail_chapters);
         chapters.setLayoutManager(new LinearLayoutManager(this));
         chapterAdapter.setOnItemClickListener((a, view, position) -> openChapter(position));
