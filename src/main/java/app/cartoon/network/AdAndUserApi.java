@@ -198,7 +198,7 @@ public class AdAndUserApi {
         }
         Map<String, String> params = new HashMap<>();
         params.put("ad_id", info.getPlacementId());
-        params.put("trans_id", info.getAdSourceAdType() + "");
+        params.put("trans_id", info.getShowId());
         String video_show = RewardVideoCacheManager.getInstance().getVideoShowName();
         if (!TextUtils.isEmpty(video_show)) {
             params.put(CommonUtil.getConfig().getVideoShow().get(1), video_show);

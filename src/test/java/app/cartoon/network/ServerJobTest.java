@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.util.AppUtils;
 import app.util.CacheStore;
@@ -64,8 +65,10 @@ public class ServerJobTest {
         assertEquals("5", UserManager.getInstance().getOnlineConfig().getDelay_unlock_vip());
         assertEquals(3, UserInfo2.getInstance().getUnlockLimit());
 
+        ATAdInfo ad = new ATAdInfo("p1", 1);
+        String content = "{\"texts\":[],\"type\":\"1\"}";
         ServerCalls.Result<Report> impression = new ServerCalls.Result<>();
-        AdAndUserApi.reportAdImpression(new ATAdInfo("p1", 1), "1", impression);
+        AdAndUserApi.reportAdImpression(ad, content, impression);
         waitFor(() -> impression.done);
         assertEquals("0", impression.value.getLimit_ad());
         assertFalse(CacheStore.getInstance().getBoolean("ad_status"));
@@ -73,7 +76,7 @@ public class ServerJobTest {
         AdAndUserApi.reportAdEventWithoutInfo("unlock_vip", 2.5, 4, event);
         waitFor(() -> event.done);
         ServerCalls.Result<Report> click = new ServerCalls.Result<>();
-        AdAndUserApi.reportAdClick(new ATAdInfo("p2", 1), click);
+        AdAndUserApi.reportAdClick(ad, click);
         waitFor(() -> click.done);
         assertEquals("1", click.value.getLimit_ad());
         assertTrue(CacheStore.getInstance().getBoolean("ad_status"));
@@ -85,6 +88,10 @@ public class ServerJobTest {
         assertEquals("/api/content/report_data", sent.get(1).get("path"));
         assertEquals("unlock_vip", sent.get(1).get("event_name"));
         assertEquals("/api/ad/ad_click", sent.get(2).get("path"));
+        assertEquals("the click matches its impression", ad.getShowId(), sent.get(2).get("trans_id"));
+        assertEquals(ad.getShowId(), sent.get(0).get("trans_id"));
+        assertEquals("1", sent.get(0).get("ad_type"));
+        assertEquals(content, sent.get(0).get(CommonUtil.getConfig().getVideoShow().get(2)));
         for (Map<String, String> report : sent) {
             assertEquals(UserManager.getInstance().getToken(), report.get("login_token"));
             assertEquals(DeviceInfo.getPackageName2(), report.get("package_name"));
