@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -25,20 +26,18 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppRunner {
 
     @Test
     public void run() throws Exception {
         AppCompatActivity activity = StartTest.launch();
-        // images load on the image library's own threads: give them real time to land
-        for (int i = 0; i < 80; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
+        letImagesLand();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        letImagesLand();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -46,6 +45,14 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to target/screen.png");
+    }
+
+    /** Images load on the image library's own threads: give them real time to land. */
+    private static void letImagesLand() throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void printTexts(View view) {
