@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -82,5 +85,18 @@ public class AdsExtractorTest {
 
         activity.finish();
         assertEquals("", AdContentExtractor.extractAdContent(activity));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fragmentWhoseRootIsAPlainViewIsRead() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new Fragment(android.R.layout.simple_list_item_1)).commitNow();
+        ((TextView) activity.findViewById(android.R.id.text1)).setText("标题");
+
+        Map<String, Object> result = new Gson().fromJson(AdContentExtractor.extractAdContent(activity), Map.class);
+        assertEquals(Collections.singletonList("标题"), result.get("texts"));
+        assertEquals("1", result.get("type"));
     }
 }

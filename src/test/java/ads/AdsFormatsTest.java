@@ -141,11 +141,8 @@ public class AdsFormatsTest {
 
     @Test
     public void splashDismissResetsTheManager() {
-        AdManager.loadSplashAd();
-        shadowOf(getMainLooper()).idle();
-
         final ATSplashAd[] loaded = new ATSplashAd[1];
-        SplashAdManager.getInstance().loadAd(AdConfig.getInstance().getSplashId(), new SplashAdManager.SplashCallback() {
+        SplashAdManager.SplashCallback callback = new SplashAdManager.SplashCallback() {
             @Override
             public void onLoaded(ATSplashAd ad) {
                 loaded[0] = ad;
@@ -171,8 +168,17 @@ public class AdsFormatsTest {
             public void onClick() {
                 events.add("click");
             }
-        });
+        };
+        // Asked for while the preload is still loading, it is handed over once, when loaded.
+        AdManager.loadSplashAd();
+        SplashAdManager.getInstance().loadAd(AdConfig.getInstance().getSplashId(), callback);
+        assertEquals(Collections.emptyList(), events);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList("loaded"), events);
+
         // The preloaded splash is handed over at once.
+        events.clear();
+        SplashAdManager.getInstance().loadAd(AdConfig.getInstance().getSplashId(), callback);
         assertEquals(Collections.singletonList("loaded"), events);
         assertSame(SplashAdManager.getInstance().getSplashAd(), loaded[0]);
 

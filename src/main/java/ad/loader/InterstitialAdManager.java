@@ -98,9 +98,8 @@ public class InterstitialAdManager {
      */
     public Handler getHandler() {
         if (handler == null) {
-            // Binds to the calling thread's looper. The first call must come from a thread that
-            // has one.
-            handler = new Handler(Looper.myLooper());
+            // Binds to the main looper, whichever thread calls first.
+            handler = new Handler(Looper.getMainLooper());
         }
         handler.removeCallbacksAndMessages(null);
         handler.removeMessages(0);
@@ -148,6 +147,7 @@ public class InterstitialAdManager {
 
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
+            notifyError(0, "上下文无效");
             return;
         }
 
@@ -216,6 +216,14 @@ public class InterstitialAdManager {
                     showInterstitialAd(activity, id, 0, listener);
                 }
             }, delayMillis);
+            return;
+        }
+
+        // The listener of the ad on screen keeps its place; this request is refused.
+        if (showing) {
+            if (listener != null) {
+                listener.onReady(new AdResult("展示中"));
+            }
             return;
         }
 

@@ -71,10 +71,13 @@ public class NativeAdLoader {
     }
 
     /**
-     * The listener is set before the checks, so any refusal below is reported to it.
+     * A given listener is set before the checks, so any refusal below is reported to it. A preload
+     * with none keeps the one still waiting.
      */
     public void loadAd(Context context, String id, int width, final NativeAdListener listener) {
-        this.listener = listener;
+        if (listener != null) {
+            this.listener = listener;
+        }
         if (!AdManager.canShowAds()) {
             notifyError(0, "不支持");
             return;

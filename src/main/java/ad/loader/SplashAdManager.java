@@ -70,7 +70,8 @@ public class SplashAdManager {
             return;
         }
         if (splashAd != null) {
-            if (this.listener != null) {
+            // One still loading calls the listener back from onAdLoaded.
+            if (this.listener != null && splashAd.isAdReady()) {
                 this.listener.onLoaded(splashAd);
             }
             return;

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK: a splash ad, ready at once and reported loaded on the main looper;
-// a show reports show, then dismiss.
+// Stand-in for the ad SDK: a splash ad, ready and reported loaded on the main looper; a show
+// reports show, then dismiss.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -29,19 +29,21 @@ public class ATSplashAd {
 
     public void loadAd() {
         final AdError error = ATSDK.checkLoad(placementId);
-        if (error == null) {
-            ready = new ATAdInfo(placementId, 4);
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
                     listener.onNoAdError(error);
                 } else {
+                    ready = new ATAdInfo(placementId, 4);
                     listener.onAdLoaded(false);
                 }
             }
         });
+    }
+
+    public boolean isAdReady() {
+        return ready != null;
     }
 
     public void show(Activity activity, ViewGroup container) {

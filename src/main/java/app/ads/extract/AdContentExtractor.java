@@ -77,8 +77,8 @@ public class AdContentExtractor {
     }
 
     /**
-     * Searches the content view and also each support fragment's view. A WebView inside both can
-     * be listed twice.
+     * Searches the content view and also each support fragment's view. A WebView inside both is
+     * listed once.
      */
     private static List<WebView> collectWebViews(Activity activity) {
         ViewGroup contentView = getContentView(activity);
@@ -92,12 +92,11 @@ public class AdContentExtractor {
         if (activity instanceof FragmentActivity) {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
             List<Fragment> fragments = fragmentManager.getFragments();
-            // Fragments without a view are skipped. A fragment's root view is cast to ViewGroup,
-            // so a plain View root would throw here.
+            // Fragments without a view, or whose root view is a plain View, are skipped.
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
                     View fragmentView = fragment.getView();
-                    if (fragmentView != null) {
+                    if (fragmentView instanceof ViewGroup) {
                         findWebViews((ViewGroup) fragmentView, webViews);
                     }
                 }
@@ -127,7 +126,9 @@ public class AdContentExtractor {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof WebView) {
-                webViews.add((WebView) child);
+                if (!webViews.contains(child)) {
+                    webViews.add((WebView) child);
+                }
             } else if (child instanceof ViewGroup) {
                 findWebViews((ViewGroup) child, webViews);
             }
