@@ -69,13 +69,14 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
                 .build();
         Call call = client.newCall(request);
         this.call = call;
+        File file = null;
         try
         {
             Response response = call.execute();
             if (response.isSuccessful())
             {
                 ResponseBody body = response.body();
-                File file = new File(outputPath, fileName);
+                file = new File(outputPath, fileName);
                 long totalLength = body.contentLength();
                 InputStream is = body.byteStream();
                 FileOutputStream fos = new FileOutputStream(file);
@@ -93,11 +94,12 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
                         } catch (Throwable e)
                         {
                         }
+                        file.delete();
                         return new DownloadResult("取消下载");
                     }
                     fos.write(buf, 0, len);
                     total += len;
-                    int progress = (int) (total * 1.0f / totalLength * 100);
+                    int progress = totalLength > 0 ? (int) (total * 1.0f / totalLength * 100) : 0;
                     if (progress != lastProgress)
                     {
                         lastProgress = progress;
@@ -114,6 +116,10 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
         } catch (Throwable throwable)
         {
             throwable.printStackTrace();
+            if (null != file)
+            {
+                file.delete();
+            }
             return new DownloadResult(running ? throwable.getMessage() : "取消下载");
         }
     }

@@ -157,10 +157,12 @@ public class TaskDownloadTest {
             }
         };
 
-        DownloadManager.getInstance().download(server.url("/slow.apk").toString(), recorder);
+        String url = server.url("/slow.apk").toString();
+        DownloadManager.getInstance().download(url, recorder);
         awaitDone();
 
         assertEquals("取消下载", recorder.outcome);
         assertTrue(recorder.progress.get(recorder.progress.size() - 1) < 100);
+        assertFalse("no partial file is taken as downloaded", DownloadManager.getInstance().findDownloaded(url).first);
     }
 }

@@ -28,10 +28,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -73,9 +75,9 @@ public class CommonUtil {
 
     public static double roundOneDecimal(Double value) {
         // The pattern ends with a space, so the formatted text has a trailing space before
-        // Double.parseDouble sees it; if parsing fails, the input is returned unchanged. Output
-        // also follows the default locale's decimal separator.
-        DecimalFormat format = new DecimalFormat("0.0 ");
+        // Double.parseDouble sees it; if parsing fails, the input is returned unchanged. The
+        // separator is always '.', whatever the default locale, so parsing reads it.
+        DecimalFormat format = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         try {
             value = Double.parseDouble(format.format(value));
         } catch (RuntimeException ex) {

@@ -35,9 +35,8 @@ public class Logger {
 
     public static void error(String tag, Exception e) {
         if (debugEnabled && e != null) {
-            // Logs only the message text, not the stack trace; an exception with a null message
-            // still gets passed to Log.e.
-            Log.e(tag, e.getMessage());
+            // Logs only the message text, not the stack trace; a null message is logged as "null".
+            Log.e(tag, String.valueOf(e.getMessage()));
         }
     }
 

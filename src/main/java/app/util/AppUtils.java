@@ -194,8 +194,8 @@ public class AppUtils {
             e.printStackTrace();
         }
         // Reached for empty input and when parsing throws; SpannableString rejects null, so a null
-        // argument fails here.
-        return new SpannableString(messageBobble);
+        // argument gives an empty text.
+        return new SpannableString(messageBobble == null ? "" : messageBobble);
     }
 
     public static void openFile(File file) {

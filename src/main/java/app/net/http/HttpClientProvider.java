@@ -33,8 +33,8 @@ public class HttpClientProvider {
 
     /**
      * A new client whose connect, read and write timeouts are timeout seconds. The retry sits
-     * inside the signer, so every attempt sends the signed request; the body buffer sits inside
-     * the retry, so each unsuccessful answer is read and closed before the next attempt.
+     * inside the signer, so every attempt sends the signed request; the retry closes each
+     * unsuccessful answer before the next attempt.
      */
     public OkHttpClient buildClient(int timeout) {
         return new OkHttpClient.Builder()

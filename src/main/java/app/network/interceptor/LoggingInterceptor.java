@@ -1,6 +1,7 @@
 package app.network.interceptor;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -65,12 +66,13 @@ public class LoggingInterceptor implements Interceptor {
         Response newResponse = response;
         if (response.body() != null && response.body().contentType() != null) {
             MediaType mediaType = response.body().contentType();
-            // string() consumes the body, so it is rebuilt below from the same text before being
-            // returned.
-            String string = response.body().string();
+            // bytes() consumes the body, so it is rebuilt below from the same bytes before being
+            // returned; the text is only for the log.
+            byte[] bytes = response.body().bytes();
+            String string = new String(bytes, mediaType.charset(StandardCharsets.UTF_8));
             Logger.debug(TAG, "body =  :  " + unescapeUnicode(string));
             Logger.debug(TAG, "mediaType =  :  " + mediaType.toString());
-            ResponseBody body = ResponseBody.create(mediaType, string);
+            ResponseBody body = ResponseBody.create(mediaType, bytes);
             newResponse = response.newBuilder().body(body).build();
         }
         return newResponse;

@@ -9,7 +9,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Replaces the response body with an in-memory copy of its text;
+ * Replaces the response body with an in-memory copy of its bytes;
  * an unreadable body is replaced by an empty one.
  */
 public class ResponseBodyBufferInterceptor implements Interceptor {
@@ -21,12 +21,12 @@ public class ResponseBodyBufferInterceptor implements Interceptor {
     private ResponseBody copyBody(Response response, Request request) {
         MediaType contentType = response.body().contentType();
         int code = response.code();
-        String content;
+        byte[] content;
         try {
-            content = response.body().string();
+            content = response.body().bytes();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            content = "";
+            content = new byte[0];
         }
         return ResponseBody.create(contentType, content);
     }

@@ -115,6 +115,11 @@ public class RetryInterceptor implements Interceptor {
     }
 
     private void executeAttempt(Chain chain, Request request, RetryState state) throws IOException {
+        if (state.response != null) {
+            // The previous unsuccessful response is closed before the request is sent again.
+            state.response.close();
+            state.setResponse(null);
+        }
         try {
             Response response = chain.proceed(request);
             state.setResponse(response);
@@ -138,7 +143,7 @@ public class RetryInterceptor implements Interceptor {
             executeAttempt(chain, state.request, state);
         }
         Response response = state.getResponse();
-        // If every attempt failed with a socket error, one last attempt runs without catching, so
+        // If the last attempt failed with a socket error, one more attempt runs without catching, so
         // its exception reaches the caller.
         if (response == null) {
             response = chain.proceed(chain.request());

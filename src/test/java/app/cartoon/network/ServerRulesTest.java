@@ -1,6 +1,7 @@
 package app.cartoon.network;
 
 import static app.cartoon.network.ServerCalls.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 import service.UserManager;
 import v.b.bean.Report;
 import support.AppState;
@@ -109,6 +111,20 @@ public class ServerRulesTest {
             assertEquals(500, response.code());
         }
         assertEquals(5, server.getRequestCount());
+    }
+
+    @Test
+    public void retryAfterAnUntypedAnswerGivesTheBinaryBodyIntact() throws Exception {
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', (byte) 0xff, 0, (byte) 0xc3, 0x28};
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png")
+                .setBody(new Buffer().write(image)));
+        Request request = new Request.Builder().url(server.url("/cover.png")).build();
+        try (Response response = HttpClientProvider.getInstance().getClientWithTimeout(5)
+                .newCall(request).execute()) {
+            assertEquals(200, response.code());
+            assertArrayEquals(image, response.body().bytes());
+        }
     }
 
     @Test
