@@ -121,4 +121,15 @@ public class HomeMoreListTest {
         assertNotNull(adapter.getEmptyLayout());
         assertEquals("数据为空", ((TextView) adapter.getEmptyLayout().getChildAt(0)).getText().toString());
     }
+
+    @Test
+    @Config(shadows = ShadowService.class, instrumentedPackages = "service")
+    public void emptyLaterPageEndsTheList() {
+        RecommedMoreAdapter adapter = adapter(open());
+        answer(15);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        HomeContentTest.idle(10);
+        answer(0);
+        assertEquals("End", status(adapter));
+    }
 }

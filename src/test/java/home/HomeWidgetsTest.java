@@ -36,9 +36,13 @@ import app.ui.span.GradientLabelSpan;
 import v.b.index.adapter.BookshelfAdpter;
 import v.b.index.adapter.CartoonPreviewAdapter;
 import v.b.index.adapter.ChapterAdapter;
+import v.b.index.bean.Banners;
 import v.b.index.bean.CartoonItem;
 import v.b.index.bean.ChapterDetailBean;
 import v.b.index.bean.ChaptersBean;
+import v.b.index.view.RecommendLikeView;
+import v.b.index.widget.CartoonBanner;
+import v.b.index.widget.CartoonContainerView;
 import v.b.index.widget.FeedbackRadioGroup;
 import v.b.widget.GradientTextView;
 import v.b.widget.LoadingDialog;
@@ -182,5 +186,24 @@ public class HomeWidgetsTest {
         assertEquals("the text goes on in white, centred", Color.WHITE, paint.getColor());
         assertEquals(Paint.Align.CENTER, paint.getTextAlign());
         assertEquals(30, paint.getTextSize(), 0);
+        new GradientLabelSpan(activity, Color.BLUE, 0, false, Color.RED, Color.RED, 4)
+                .draw(new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)), "连载", 0, 2, 0, 0, 40, 60, paint);
+        assertEquals("the caller's text colour", Color.BLUE, paint.getColor());
+    }
+
+    @Test
+    public void viewsBuiltInCodeAndSectionsWithoutSizeOrStyleShow() {
+        RecommendLikeView like = new RecommendLikeView(activity);
+        like.loadData();
+        HomeContentTest.idle(600);
+        assertEquals(6, ((RecyclerView) like.findViewById(R.id.like_view)).getAdapter().getItemCount());
+
+        CartoonBanner banner = new CartoonBanner(activity);
+        banner.setBanners(Arrays.asList(new Banners()));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, banner.findViewById(R.id.banner_pager).getLayoutParams().height);
+
+        CartoonContainerView section = new CartoonContainerView(activity);
+        section.setTabs(Arrays.asList("科幻", "治愈"), null);
+        assertEquals(2, ((RecyclerView) section.findViewById(R.id.view_item_tab)).getAdapter().getItemCount());
     }
 }

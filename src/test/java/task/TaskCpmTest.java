@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+
 import com.commercial.overhead.scaffolding.R;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +42,7 @@ import ad.loader.AdResult;
 import app.ads.AdManager;
 import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.task.TaskManager;
+import app.util.AssetUtils;
 import app.util.UserInfo2;
 import service.UserManager;
 import v.b.bean.OnlineConfig;
@@ -183,6 +188,27 @@ public class TaskCpmTest {
         controller.pause().resume();
         assertEquals("counted once", total + 1, UserInfo2.getInstance().getTotalCount());
         controller.pause().stop().destroy();
+    }
+
+    /** The packed task settings with a sub-tab text of two steps. */
+    @Implements(AssetUtils.class)
+    public static class TwoStepConfig {
+        @Implementation
+        public static TaskConfig getTaskConfig() {
+            TaskConfig config = new Gson().fromJson(AssetUtils.getData("taskConfig"), TaskConfig.class);
+            config.setSubTab("看视频,下载应用");
+            return config;
+        }
+    }
+
+    @Test
+    @Config(shadows = TwoStepConfig.class, instrumentedPackages = {"app.cartoon.lifecycle", "app.util"})
+    public void dialogShowsASubTabOfFewerSteps() {
+        TaskDialog dialog = new TaskDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        dialog.show();
+        assertEquals("下载应用", text(dialog.getWindow().getDecorView(), R.id.task_step2));
+        assertEquals("", text(dialog.getWindow().getDecorView(), R.id.task_step4));
+        dialog.dismiss();
     }
 
     @Test

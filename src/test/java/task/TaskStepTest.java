@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -114,6 +115,23 @@ public class TaskStepTest {
         assertTrue(a.isFinishing());
         assertEquals(total + 1, UserInfo2.getInstance().getTotalCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void stepTapOnceTheInstallIsKnownCountsTheTaskOnce() throws Exception {
+        TaskManager.getInstance().scanForAdType(CSJ);
+        placeApk(TaskManager.csjExternalDir, "c.apk", "com.example.later", false);
+        int total = UserInfo2.getInstance().getTotalCount();
+        ActivityController<TaskVideoActivity> controller = open();
+        TaskVideoActivity a = controller.get();
+        // installed while away for the trial time: the return only learns the package
+        placeApk(TaskManager.csjExternalDir, "c.apk", "com.example.later", true);
+        leaveFor(controller, TaskVideoActivity.TRY_APP_TIME);
+        assertEquals("++-", steps(a));
+        a.findViewById(R.id.step3).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("counted once", total + 1, UserInfo2.getInstance().getTotalCount());
+        assertEquals("told once", 1, ShadowToast.shownToastCount());
     }
 
     @Test

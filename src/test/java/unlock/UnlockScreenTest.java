@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ import v.b.user.fragment.UnlockGHFragment;
 import v.b.user.fragment.UnlockJMFragment;
 import v.b.user.fragment.UnlockWaFragment;
 import v.b.user.ui.UserUnlockActivity;
+import v.b.widget.UnlockWaView;
 import v.n.adv.widgets.VideoActivity;
 import support.AppState;
 
@@ -260,6 +263,29 @@ public class UnlockScreenTest {
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aResetLineTakesTapsOnlyAfterItsNewDelay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowChoreographer.setPaused(true); // else the line's endless spin moves the clock on
+        UnlockWaView line = new UnlockWaView(activity);
+        activity.setContentView(line);
+        int[] taps = {0};
+        line.bind(1, 0L, i -> taps[0]++);
+        line.resetItem();
+        line.bind(1, 1000L, i -> taps[0]++);
+        View item = line.findViewById(R.id.itemRoot);
+        item.performClick();
+        idle(500);
+        line.resetItem();
+        line.bind(1, 1000L, i -> taps[0]++);
+        idle(600);
+        item.performClick();
+        assertEquals("no tap counts before the new delay", 0, taps[0]);
+        idle(500);
+        item.performClick();
+        assertEquals(1, taps[0]);
     }
 
     @Test

@@ -13,7 +13,8 @@ import app.support.ScreenUtil;
 
 /**
  * Draws a rounded, gradient-filled background behind the spanned text, with the text centred on
- * top in white. The width is cached by getSize and reused by draw.
+ * top in the text colour (the paint's own colour when that is 0). The width is cached by getSize
+ * and reused by draw.
  */
 public class GradientLabelSpan extends ReplacementSpan {
     /**
@@ -55,7 +56,7 @@ public class GradientLabelSpan extends ReplacementSpan {
             // A non-positive textSize keeps the size the paint had on entry, saved before the
             // reset.
             paint.setTextSize(textSize > 0 ? textSize : originSize);
-            paint.setColor(Color.parseColor("#FFFFFF"));
+            paint.setColor(textColor != 0 ? textColor : startColor);
             paint.setTextAlign(Paint.Align.CENTER);
 
             // With CENTER alignment, x + textWidth / 2 places the text in the middle of the padded
@@ -100,11 +101,8 @@ public class GradientLabelSpan extends ReplacementSpan {
         this.textColor = textColor;
         this.textSize = textSize;
         boldText = textType;
-        this.textColor = Color.parseColor("#FFFFFF");
         this.gradientStartColor = gradientStartColor;
-        this.gradientStartColor = Color.parseColor("#000000");
         this.gradientEndColor = gradientEndColor;
-        this.gradientEndColor = Color.parseColor("#000000");
         this.cornerRadius = cornerRadius;
     }
 }

@@ -25,6 +25,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
 
   private int itemIndex = 1;
   private ObjectAnimator rotationAnimator;
+  private Runnable pendingUnlock;
 
   public UnlockWaView(Context context) {
     this(context, null);
@@ -59,12 +60,15 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
         .setText("线路" + CacheStore.getInstance().getInt("online", 1));
     ((TextView) findViewById(R.id.itemSelected)).setText(style.getWaItemTips());
     ((TextView) findViewById(R.id.itemSubtitle)).setText("");
-    ((ImageView) findViewById(R.id.itemState)).setVisibility(GONE);
+    ((ImageView) findViewById(R.id.itemState)).setVisibility(VISIBLE);
+    ((ImageView) findViewById(R.id.itemState)).setImageResource(R.drawable.unlock_spin);
     ((TextView) findViewById(R.id.btnItemUnlock)).setVisibility(GONE);
-    // Stops the spin while the item is reset.
+    // Stops the spin, the pending unlock and the taps while the item is reset.
     if (rotationAnimator != null) {
       rotationAnimator.cancel();
     }
+    ((TextView) findViewById(R.id.itemTitle)).removeCallbacks(pendingUnlock);
+    findViewById(R.id.itemRoot).setOnClickListener(null);
   }
 
   // Spins the state icon, then after the delay makes the item clickable for unlocking.
@@ -73,6 +77,9 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
     // The index is kept so clicks report which line was chosen.
     this.itemClickListener = listener;
     ((TextView) findViewById(R.id.itemTitle)).setText("线路" + index);
+    if (rotationAnimator != null) {
+      rotationAnimator.cancel();
+    }
     rotationAnimator =
         ObjectAnimator.ofFloat(findViewById(R.id.itemState), "rotation", 0, 360);
     rotationAnimator.setDuration(1200);
@@ -83,7 +90,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
     if (delay > 0) {
       ((TextView) findViewById(R.id.itemTitle))
           .postDelayed(
-              new Runnable() {
+              pendingUnlock = new Runnable() {
                 @Override
                 public void run() {
                   refreshUnlockState(UnlockWaView.this);

@@ -32,14 +32,12 @@ public class RecommendLikeView extends LinearLayout {
 
     private CartoonAdapter adapter;
 
-    // This constructor does not inflate the layout.
     public RecommendLikeView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and creates the adapter, so views built without
-     * attributes have a null adapter and crash in showList.
+     * Inflates the layout and creates the adapter; the one-argument constructor comes here too.
      */
     public RecommendLikeView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -89,7 +89,7 @@ public class RecommendMoreActivity extends BaseActivity {
 
     /**
      * Every request uses the current page; page only advances in showList after a non-empty page,
-     * so a failed or empty page is retried with the same number.
+     * so a failed page is retried with the same number.
      */
     private void requestPage() {
         BookshelfService.loadHistory(type, page, pageSize, new Callback<BookshelfBean>() {
@@ -129,12 +129,14 @@ public class RecommendMoreActivity extends BaseActivity {
 
     private void showList(List<CartoonItem> list) {
         // An empty first page clears the list and shows the empty layout; an empty later page
-        // returns without ending load-more or advancing the page.
+        // ends load-more without advancing the page.
         if (list == null || list.isEmpty()) {
             if (page == 1) {
                 adapter.setList(null);
                 adapter.setUseEmpty(true);
                 adapter.setEmptyView(R.layout.view_empty);
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
             return;
         }

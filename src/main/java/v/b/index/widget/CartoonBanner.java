@@ -3,6 +3,7 @@ package v.b.index.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -42,9 +43,9 @@ public class CartoonBanner extends FrameLayout {
         // The first banner's width and height set the pager height for all pages: a 1080 px short
         // side with 750x300 gives 1080*300/750 = 432.
         Banners temp = list.get(0);
-        // Before the division, parseIntOrZero yields 0 for a missing or bad width, and integer
-        // division by 0 throws ArithmeticException.
-        int height = ScreenUtil.getScreenShortSide() * CommonUtil.parseIntOrZero(temp.getHeight()) / CommonUtil.parseIntOrZero(temp.getWidth());
+        // A missing or bad width parses to 0; the pager then keeps the layout's wrap_content.
+        int width = CommonUtil.parseIntOrZero(temp.getWidth());
+        int height = width > 0 ? ScreenUtil.getScreenShortSide() * CommonUtil.parseIntOrZero(temp.getHeight()) / width : ViewGroup.LayoutParams.WRAP_CONTENT;
         BannerViewPager pager = findViewById(R.id.banner_pager);
         pager.getLayoutParams().height = height;
         // The click handler captures list, so position must index into that same list.

@@ -142,8 +142,8 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
             tabView.setVisibility(VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             tabView.setLayoutManager(layoutManager);
-            // style is dereferenced here without a check, unlike the subtitle branch above.
-            CartoonTabAdapter adapter = new CartoonTabAdapter(list, CommonUtil.parseColorSafe(style.getCategoryColor()), this, this);
+            // With no style, the indicator falls back to grey, as the tags do in bindItem.
+            CartoonTabAdapter adapter = new CartoonTabAdapter(list, CommonUtil.parseColorSafe(style == null ? "#999999" : style.getCategoryColor()), this, this);
             tabView.setAdapter(adapter);
         }
     }

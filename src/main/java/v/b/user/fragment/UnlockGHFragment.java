@@ -143,9 +143,6 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
         ((TextView) findView(R.id.btnUnlock)).setText(AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH().getBtn1());
         ((GifImageView) findView(R.id.handle1)).setImageResource(R.mipmap.handle);
 
-        // The second call repeats the same rendering. If the first call finishes the activity, the
-        // second call will show the toast and report the event again.
-        update();
         update();
         //若无 可解锁权限 默认展开教程页
         if (!scheduleAutoPlay()) {

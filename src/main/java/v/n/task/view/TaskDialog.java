@@ -30,6 +30,7 @@ import app.util.AppContext;
 import app.util.AppUtils;
 import app.util.UserInfo2;
 
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -64,9 +65,9 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
 
     private String[] splitSteps(String str) {
         try {
-            return str.split(",");
+            return Arrays.copyOf(str.split(","), 4);
         } catch (Throwable th) {
-            return null;
+            return new String[4];
         }
     }
 
@@ -187,7 +188,8 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         ((TextView) findViewById(R.id.task_tips)).setText(AppUtils.fromHtml(taskConfig.getTips()));
         taskBtnLeft.setText(taskConfig.getTaskBtnLeft());
         taskBtnRight.setText(taskConfig.getTaskBtnRight());
-        // Only the first four comma-separated pieces are shown. Any extra pieces are ignored.
+        // Only the first four comma-separated pieces are shown. Any extra pieces are ignored, and
+        // missing ones leave their step blank.
         String[] steps = splitSteps(taskConfig.getSubTab());
         ((TextView) findViewById(R.id.task_step1)).setText(steps[0]);
         ((TextView) findViewById(R.id.task_step2)).setText(steps[1]);

@@ -212,6 +212,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
      * The cleanedUp flag stops the total count from being incremented twice for the same task.
      */
     private void completeTask(boolean finish) {
+        if (cleanedUp) return;
         UserInfo2.getInstance().incrementTotalCount();
         cleanedUp = true;
         if (finish)
