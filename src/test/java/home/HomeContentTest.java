@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.cartoon.content.CartoonContent;
+import app.cartoon.network.DelayedRunner;
 import app.util.CacheStore;
 import app.util.UserInfo2;
 import callback.Callback;
@@ -75,6 +77,19 @@ public class HomeContentTest {
         assertTrue("answered only after the delay", got.result == null && got.error == null);
         idle(1);
         return got;
+    }
+
+    @Test
+    public void aCallFromAWorkerIsAnsweredOnTheMainLooper() throws Exception {
+        Field handler = DelayedRunner.class.getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        final Got<ChapterDetailBean> got = new Got<>();
+        Thread worker = new Thread(() -> CartoonContent.loadChapter("c1", "3", true, true, got));
+        worker.start();
+        worker.join();
+        idle(600);
+        assertEquals("000", pages(got.result));
     }
 
     @Test
