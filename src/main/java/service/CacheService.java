@@ -1,7 +1,7 @@
 package service;
 
 import app.cartoon.network.DelayedRunner;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import callback.Callback;
 
@@ -24,7 +24,7 @@ public class CacheService extends DelayedRunner
       {
          @Override public void run()
          {
-            UserInfo2.getInstance().incrementCurrent();
+            UserProfile.getInstance().incrementCurrent();
             if (null != callback)
             {
                callback.onSuccess(null);

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import app.cartoon.network.HostConfig;
 import app.support.CommonUtil;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class UserManager
    public UserInfo syncUserInfo()
    {
       UserInfo userInfo = new UserInfo();
-      userInfo.setUserid(UserInfo2.getInstance().getUid());
-      userInfo.setNickname(UserInfo2.getInstance().getName());
-      userInfo.setAvatar(UserInfo2.getInstance().getAvatar());
+      userInfo.setUserid(UserProfile.getInstance().getUid());
+      userInfo.setNickname(UserProfile.getInstance().getName());
+      userInfo.setAvatar(UserProfile.getInstance().getAvatar());
       userInfo.setApp_config(new OnlineConfig());
       setUserId(userInfo.getUserid());
       setNickname(userInfo.getNickname());
@@ -66,7 +66,7 @@ public class UserManager
       setAvatar(userInfo.getAvatar());
       this.user = userInfo;
       CacheStore.getInstance().putString("user", new Gson().toJson(userInfo));
-      UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
+      UserProfile.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
       return userInfo;
    }
 
@@ -194,7 +194,7 @@ public class UserManager
          CacheStore.getInstance().putString("user", new Gson().toJson(u));
          CacheStore.getInstance()
                  .putBoolean("ad_status", TextUtils.equals("1", getOnlineConfig().getLimit_ad()));
-         UserInfo2.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
+         UserProfile.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));
       }
    }
 

@@ -27,7 +27,7 @@ import ad.loader.AdResult;
 import app.ads.AdManager;
 import app.core.ads.extract.AdConfig;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import v.n.adv.widgets.VideoActivity;
 import support.AppState;
 
@@ -87,7 +87,7 @@ public class AdsRewardVideoTest {
         assertEquals(activity, closedIn);
         assertTrue(activity.isFinishing());
         // A video the CPM task could have replaced counts towards it.
-        assertEquals(1, UserInfo2.getInstance().getTotalCount());
+        assertEquals(1, UserProfile.getInstance().getTotalCount());
     }
 
     @Test
@@ -98,6 +98,6 @@ public class AdsRewardVideoTest {
 
         assertEquals(Arrays.asList("ready false 0.0"), events);
         assertTrue(activity.isFinishing());
-        assertEquals(0, UserInfo2.getInstance().getTotalCount());
+        assertEquals(0, UserProfile.getInstance().getTotalCount());
     }
 }

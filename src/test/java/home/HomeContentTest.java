@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.cartoon.content.CartoonContent;
 import app.cartoon.network.DelayedRunner;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import callback.Callback;
 import service.BookshelfService;
 import v.b.index.bean.CartoonItem;
@@ -98,7 +98,7 @@ public class HomeContentTest {
         assertEquals("a preview: the first page and an ad row", "01", pages(chapter("3", true, false).result));
         assertEquals("not VIP", Integer.valueOf(0), chapter("3", false, true).error);
 
-        CacheStore.getInstance().putInt("current", UserInfo2.getInstance().getUnlockLimit());
+        CacheStore.getInstance().putInt("current", UserProfile.getInstance().getUnlockLimit());
         assertEquals("VIP but locked", Integer.valueOf(4000), chapter("3", false, true).error);
         CartoonContent.markChapterUnlocked("c1", "3", null, null);
         assertEquals("000", pages(chapter("3", false, true).result));

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.support.ConfigCache;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import service.BookshelfService;
 import v.b.index.adapter.DetailChapterAdapter;
 import v.b.index.bean.CartoonItem;
@@ -135,13 +135,13 @@ public class HomeDetailTest {
         unlock.performClick();
         watchVideo(true);
         assertEquals("请播放完整视频", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, UserInfo2.getInstance().getMoreCount("c1"));
-        int limit = UserInfo2.getInstance().getMoreUnlockLimit();
+        assertEquals(0, UserProfile.getInstance().getMoreCount("c1"));
+        int limit = UserProfile.getInstance().getMoreUnlockLimit();
         for (int i = 1; i <= limit; i++) {
             assertTrue(dialog.isShowing());
             unlock.performClick();
             watchVideo(false);
-            assertEquals(i, UserInfo2.getInstance().getMoreCount("c1"));
+            assertEquals(i, UserProfile.getInstance().getMoreCount("c1"));
         }
         assertEquals("每看5次视频解锁更多章节（5/5）", ((TextView) unlock).getText().toString());
         assertFalse("access holds at the limit", dialog.isShowing());

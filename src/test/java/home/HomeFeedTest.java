@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.cartoon.content.CartoonContent;
 import app.support.ScreenUtil;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import v.b.index.IndexHomeFragment;
 import v.b.index.adapter.RecommedHotAdapter;
 import v.b.index.bean.CartoonIndex;
@@ -161,7 +161,7 @@ public class HomeFeedTest {
 
     @Test
     public void hotHeaderOpensTheHotListForVipAfterAVideo() {
-        CacheStore.getInstance().putInt("current", UserInfo2.getInstance().getUnlockLimit());
+        CacheStore.getInstance().putInt("current", UserProfile.getInstance().getUnlockLimit());
         RecyclerView list = launchFeed();
         row(list, 1).performClick();
         Robolectric.buildActivity(VideoActivity.class, started(VideoActivity.class)).setup();

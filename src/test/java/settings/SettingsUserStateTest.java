@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import app.util.AppUtils;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import service.UserManager;
 import v.b.bean.OnlineConfig;
 import v.b.bean.UserInfo;
@@ -43,7 +43,7 @@ public class SettingsUserStateTest {
 
     /** Drops the in-memory state, as a new start of the app does; only the stored values stay. */
     private static void restart() throws Exception {
-        clear(UserInfo2.class, "INSTANCE", null);
+        clear(UserProfile.class, "INSTANCE", null);
         clear(UserManager.class, "instance", null);
         clear(CacheStore.class, "mmkv", CacheStore.getInstance());
     }
@@ -56,7 +56,7 @@ public class SettingsUserStateTest {
 
     @Test
     public void countersAndIdentityOutliveARestart() throws Exception {
-        UserInfo2 first = UserInfo2.getInstance();
+        UserProfile first = UserProfile.getInstance();
         assertTrue(AppUtils.getUserData().getUserid().contains(first.getUid()));
         first.incrementCurrent();
         first.incrementCurrent();
@@ -64,7 +64,7 @@ public class SettingsUserStateTest {
         first.unlockMore("c1");
 
         restart();
-        UserInfo2 next = UserInfo2.getInstance();
+        UserProfile next = UserProfile.getInstance();
         assertNotSame(first, next);
         assertEquals(first.getUid(), next.getUid());
         assertEquals(first.getName(), next.getName());
@@ -78,7 +78,7 @@ public class SettingsUserStateTest {
 
     @Test
     public void limitsAreReachedAtTheirCounts() {
-        UserInfo2 user = UserInfo2.getInstance();
+        UserProfile user = UserProfile.getInstance();
         assertFalse(user.hasCurrent());
         user.setUnlockLimit(2);
         user.incrementCurrent();
@@ -112,7 +112,7 @@ public class SettingsUserStateTest {
         config.setLimit_package(Arrays.asList("com.example.absent"));
         UserManager.getInstance().setUserInfo(serverUser(config));
 
-        assertEquals(3, UserInfo2.getInstance().getUnlockLimit());
+        assertEquals(3, UserProfile.getInstance().getUnlockLimit());
         assertTrue(CacheStore.getInstance().getBoolean("ad_status"));
         restart();
         assertEquals("u42", UserManager.getInstance().getUserId());
@@ -136,14 +136,14 @@ public class SettingsUserStateTest {
         OnlineConfig stored = UserManager.getInstance().getOnlineConfig();
         assertEquals("0", stored.getPopup_cpm_num());
         assertEquals("0", stored.getUnlock_vip_num());
-        assertEquals(0, UserInfo2.getInstance().getUnlockLimit());
-        assertTrue(UserInfo2.getInstance().isLimitReached());
+        assertEquals(0, UserProfile.getInstance().getUnlockLimit());
+        assertTrue(UserProfile.getInstance().isLimitReached());
         assertFalse(CacheStore.getInstance().getBoolean("ad_status", true));
     }
 
     @Test
     public void syncUserInfoMakesTheLocalUserWithTheDefaultOnlineConfig() throws Exception {
-        UserInfo2 local = UserInfo2.getInstance();
+        UserProfile local = UserProfile.getInstance();
         local.setUnlockLimit(9);
         UserInfo user = UserManager.getInstance().syncUserInfo();
 

@@ -11,7 +11,7 @@ import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.cartoon.lifecycle.UnlockGuard;
 import app.cartoon.network.HostConfig;
 import app.task.TaskManager;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import downloader.DownloadManager;
 import service.UserManager;
 
@@ -32,7 +32,7 @@ public final class AppState {
                     DownloadManager.class}) {
                 set(type, "instance", null, null);
             }
-            set(UserInfo2.class, "INSTANCE", null, null);
+            set(UserProfile.class, "INSTANCE", null, null);
             AppLifecycleTracker tracker = AppLifecycleTracker.getInstance();
             set(AppLifecycleTracker.class, "startedCount", tracker, 0);
             set(AppLifecycleTracker.class, "lastPausedAt", tracker, 0L);

@@ -43,7 +43,7 @@ import app.ads.AdManager;
 import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.task.TaskManager;
 import app.util.AssetUtils;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import service.UserManager;
 import v.b.bean.OnlineConfig;
 import v.b.bean.UserInfo;
@@ -133,7 +133,7 @@ public class TaskCpmTest {
     @Test
     public void rewardRequestAtCpmCountRunsTaskToItsRewardOnce() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        int total = UserInfo2.getInstance().getTotalCount();
+        int total = UserProfile.getInstance().getTotalCount();
         setCpmNum(String.valueOf(total + 1));
         final AdResult[] answer = new AdResult[1];
         AdManager.showRewardVideo(host, new AdCallback() {
@@ -181,12 +181,12 @@ public class TaskCpmTest {
         leaveFor(controller, TaskVideoActivity.TRY_APP_TIME);
 
         assertTrue(screen.isFinishing());
-        assertEquals(total + 1, UserInfo2.getInstance().getTotalCount());
+        assertEquals(total + 1, UserProfile.getInstance().getTotalCount());
         assertEquals(String.format(config.getTaskSuccess(), label), ShadowToast.getTextOfLatestToast());
         assertFalse("task_finish closes the dialog", dialog.isShowing());
         screen.onBackPressed();
         controller.pause().resume();
-        assertEquals("counted once", total + 1, UserInfo2.getInstance().getTotalCount());
+        assertEquals("counted once", total + 1, UserProfile.getInstance().getTotalCount());
         controller.pause().stop().destroy();
     }
 
@@ -214,7 +214,7 @@ public class TaskCpmTest {
     @Test
     public void noDialogOffTheCountOrWithTheTaskOff() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        int total = UserInfo2.getInstance().getTotalCount();
+        int total = UserProfile.getInstance().getTotalCount();
         for (String num : new String[]{String.valueOf(total + 2), "0"}) {
             setCpmNum(num);
             AdManager.showRewardVideo(host, null);

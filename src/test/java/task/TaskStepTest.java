@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.task.TaskManager;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import v.n.adv.widgets.VideoActivity;
 import v.n.task.view.TaskVideoActivity;
 import support.AppState;
@@ -99,7 +99,7 @@ public class TaskStepTest {
     public void installedAppMustBeTriedForTryAppTime() throws Exception {
         TaskManager.getInstance().scanForAdType(CSJ);
         placeApk(TaskManager.csjExternalDir, "b.apk", "com.example.installed", true);
-        int total = UserInfo2.getInstance().getTotalCount();
+        int total = UserProfile.getInstance().getTotalCount();
         ActivityController<TaskVideoActivity> controller = open();
         TaskVideoActivity a = controller.get();
         assertEquals("installed", "++-", steps(a));
@@ -113,7 +113,7 @@ public class TaskStepTest {
         assertEquals("+++", steps(a));
         assertTrue(a.findViewById(R.id.btn_status).isEnabled());
         assertTrue(a.isFinishing());
-        assertEquals(total + 1, UserInfo2.getInstance().getTotalCount());
+        assertEquals(total + 1, UserProfile.getInstance().getTotalCount());
         controller.pause().stop().destroy();
     }
 
@@ -121,7 +121,7 @@ public class TaskStepTest {
     public void stepTapOnceTheInstallIsKnownCountsTheTaskOnce() throws Exception {
         TaskManager.getInstance().scanForAdType(CSJ);
         placeApk(TaskManager.csjExternalDir, "c.apk", "com.example.later", false);
-        int total = UserInfo2.getInstance().getTotalCount();
+        int total = UserProfile.getInstance().getTotalCount();
         ActivityController<TaskVideoActivity> controller = open();
         TaskVideoActivity a = controller.get();
         // installed while away for the trial time: the return only learns the package
@@ -130,7 +130,7 @@ public class TaskStepTest {
         assertEquals("++-", steps(a));
         a.findViewById(R.id.step3).performClick();
         assertTrue(a.isFinishing());
-        assertEquals("counted once", total + 1, UserInfo2.getInstance().getTotalCount());
+        assertEquals("counted once", total + 1, UserProfile.getInstance().getTotalCount());
         assertEquals("told once", 1, ShadowToast.shownToastCount());
     }
 

@@ -43,7 +43,7 @@ import app.cartoon.lifecycle.UnlockGuard;
 import app.cartoon.network.HostConfig;
 import app.support.CommonUtil;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -217,13 +217,13 @@ public class UnlockScreenTest {
 
             click(activity, s.firstClicks);
             playVideo();
-            assertEquals(name, 1, UserInfo2.getInstance().getCurrent());
+            assertEquals(name, 1, UserProfile.getInstance().getCurrent());
             assertEquals(name, s.left.apply(1), text(activity, s.leftView));
             assertFalse(name, activity.isFinishing());
 
             click(activity, s.clicks);
             playVideo();
-            assertEquals(name, 2, UserInfo2.getInstance().getCurrent());
+            assertEquals(name, 2, UserProfile.getInstance().getCurrent());
             assertTrue(name, activity.isFinishing());
             assertEquals(name, s.success, ShadowToast.getTextOfLatestToast());
             assertReported("receive_vip", 3);
@@ -246,7 +246,7 @@ public class UnlockScreenTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
         playVideo();
-        assertEquals(1, UserInfo2.getInstance().getCurrent());
+        assertEquals(1, UserProfile.getInstance().getCurrent());
     }
 
     @Test
@@ -258,7 +258,7 @@ public class UnlockScreenTest {
         click(activity, R.id.content);
         playVideo();
         assertEquals("请播放完整视频", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, UserInfo2.getInstance().getCurrent());
+        assertEquals(0, UserProfile.getInstance().getCurrent());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.one).getVisibility());
 
         activity.onBackPressed();

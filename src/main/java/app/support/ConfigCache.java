@@ -8,7 +8,7 @@ import java.util.List;
 import app.util.AssetUtils;
 import v.b.index.bean.CartoonDetailBean;
 import v.b.index.bean.CartoonIndex;
-import v.b.index.bean.CartoonIndex2;
+import v.b.index.bean.CartoonList;
 import v.b.index.bean.ChapterDetailBean;
 import v.b.user.bean.BookshelfBean;
 
@@ -33,15 +33,15 @@ public class ConfigCache {
     /**
      * The cartoons of a category tab.
      */
-    public static CartoonIndex2 loadCategoryIndex() {
-        return read("cartoons", CartoonIndex2.class);
+    public static CartoonList loadCategoryIndex() {
+        return read("cartoons", CartoonList.class);
     }
 
     /**
      * "换一换": the same cartoons in another order.
      */
-    public static CartoonIndex2 loadChanged() {
-        CartoonIndex2 index = loadCategoryIndex();
+    public static CartoonList loadChanged() {
+        CartoonList index = loadCategoryIndex();
         Collections.shuffle(index.getList());
         return index;
     }

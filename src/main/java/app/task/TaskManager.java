@@ -12,7 +12,7 @@ import app.util.AppContext;
 import app.util.AppUtils;
 import app.util.AssetUtils;
 import app.util.Logger;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class TaskManager {
         if (config.getConfigNum() <= 0) {
             return false;
         }
-        UserInfo2 userInfo = UserInfo2.getInstance();
+        UserProfile userInfo = UserProfile.getInstance();
         int curNum = userInfo.getTotalCount();
         if (config.getConfigNum() == curNum + 1) {
             new TaskDialog(context).show();

@@ -9,7 +9,7 @@ import app.cartoon.network.DelayedRunner;
 import callback.Callback;
 import app.support.ConfigCache;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class CartoonContent extends DelayedRunner {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(UserInfo2.getInstance().isMoreUnlocked(id));
+                    callback.onSuccess(UserProfile.getInstance().isMoreUnlocked(id));
                 }
             }
         }, 500);
@@ -172,7 +172,7 @@ public class CartoonContent extends DelayedRunner {
                         callback.onSuccess(ConfigCache.loadChapter(want_unlock_paizhao));
                     return;
                 }
-                if (!UserInfo2.getInstance().isLimitReached()) {
+                if (!UserProfile.getInstance().isLimitReached()) {
                     if (callback != null) {
                         callback.onError(0, "");
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.ui.UserUnlockActivity;
@@ -28,7 +28,7 @@ public class UnlockGuard {
     }
 
     private void showUnlockIfNeeded() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             return;
         }
         if (isBlocked()) {
@@ -46,7 +46,7 @@ public class UnlockGuard {
      */
     public void postCheck(long delayMillis) {
         cancelPending();
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             return;
         }
         if (isBlocked()) {

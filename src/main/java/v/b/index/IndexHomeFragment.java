@@ -16,7 +16,7 @@ import callback.Callback;
 import app.ads.AdManager;
 import ad.callback.AdCallback;
 import ad.loader.AdResult;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
                 // Only items flagged by isBxItem respond to a tap; other items ignore it.
                 boolean isClickBx = cartoonAdapter.getData().get(position).isBxItem();
                 if (isClickBx) {
-                    if (UserInfo2.getInstance().isLimitReached()) {
+                    if (UserProfile.getInstance().isLimitReached()) {
                         AdManager.showRewardVideo(getContext(), new AdCallback() {
                             @Override
                             public void onReady(AdResult adResult) {

@@ -25,7 +25,7 @@ import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.util.AppUtils;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import service.UserManager;
 import v.b.bean.Report;
 import v.b.index.view.MainActivity;
@@ -63,7 +63,7 @@ public class ServerJobTest {
         waitFor(() -> "3".equals(UserManager.getInstance().getOnlineConfig().getUnlock_vip_num()));
         assertEquals(standIn, HostConfig.getInstance().getHost());
         assertEquals("5", UserManager.getInstance().getOnlineConfig().getDelay_unlock_vip());
-        assertEquals(3, UserInfo2.getInstance().getUnlockLimit());
+        assertEquals(3, UserProfile.getInstance().getUnlockLimit());
 
         ATAdInfo ad = new ATAdInfo("p1", 1);
         String content = "{\"texts\":[],\"type\":\"1\"}";
@@ -105,7 +105,7 @@ public class ServerJobTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> UserManager.getInstance().getUserInfo().getApp_config() != null);
         assertFalse(HostConfig.getInstance().hasHost());
-        assertEquals(UserInfo2.getInstance().getUid(), UserManager.getInstance().getUserId());
+        assertEquals(UserProfile.getInstance().getUid(), UserManager.getInstance().getUserId());
 
         ServerCalls.Result<Report> event = new ServerCalls.Result<>();
         AdAndUserApi.reportAdEventWithoutInfo("unlock_vip", 2.5, 4, event);

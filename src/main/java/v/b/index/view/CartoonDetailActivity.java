@@ -27,7 +27,7 @@ import app.support.ImageLoader;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import callback.Callback;
 import v.b.base.BaseActivity;
 import v.b.index.adapter.DetailChapterAdapter;
@@ -177,7 +177,7 @@ public class CartoonDetailActivity extends BaseActivity implements Callback<Cart
                     ToastUtil.showToast("请播放完整视频");
                     return;
                 }
-                UserInfo2.getInstance().unlockMore(item.getId());
+                UserProfile.getInstance().unlockMore(item.getId());
                 unlockDialog.refreshTitle();
                 CartoonContent.checkAccess(item.getId(), new Access() {
                     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.commercial.overhead.scaffolding.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import app.support.CommonUtil;
 import app.support.ImageLoader;
 import app.support.ScreenUtil;
@@ -75,16 +75,16 @@ public class UnlockMoreDialog extends BaseDialog {
         titleText.setText(title);
         // The configured format string gets three arguments in this order: limit, the comic's
         // current count, then the limit again.
-        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserInfo2.getInstance().getMoreUnlockLimit(),
-                UserInfo2.getInstance().getMoreCount(this.comicId), UserInfo2.getInstance().getMoreUnlockLimit()));
+        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
+                UserProfile.getInstance().getMoreCount(this.comicId), UserProfile.getInstance().getMoreUnlockLimit()));
     }
 
     /**
      * Call after an unlock to update the counts; showDialog must have run first so comicId is set.
      */
     public void refreshTitle() {
-        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserInfo2.getInstance().getMoreUnlockLimit(),
-                UserInfo2.getInstance().getMoreCount(comicId), UserInfo2.getInstance().getMoreUnlockLimit()));
+        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
+                UserProfile.getInstance().getMoreCount(comicId), UserProfile.getInstance().getMoreUnlockLimit()));
     }
 
     public interface UnlockListener {

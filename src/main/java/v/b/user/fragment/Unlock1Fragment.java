@@ -12,7 +12,7 @@ import app.cartoon.network.AdAndUserApi;
 import app.support.DeviceInfo;
 import app.support.CommonUtil;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfig1;
@@ -138,7 +138,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
      * live counters).
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             AdAndUserApi.reportAdEventWithoutInfo(
                     "receive_vip",
                     0.0,
@@ -156,7 +156,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
         SuperConfig1 superConfig1 = AppLifecycleTracker.getInstance().getConfig().getSuperConfig1();
         // The two panels, one and tow, are always toggled as a pair so that exactly one is
         // visible.
-        if (UserInfo2.getInstance().hasCurrent()) {
+        if (UserProfile.getInstance().hasCurrent()) {
             findView(R.id.one).setVisibility(View.GONE);
             findView(R.id.tow).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.super_tips2)).setText(
@@ -166,7 +166,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
             );
             // Remaining unlocks. For example, a target of 5 with progress 2 gives 3. A negative
             // value would be shown as is if progress passes the target.
-            int left = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int left = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.super_receive)).setText(
                     String.format(
                             superConfig1.getDeBlockTxt(),

@@ -16,7 +16,7 @@ import app.support.CommonUtil;
 import app.support.ImageLoader;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import service.UserManager;
 
 import v.b.Cartoon;
@@ -121,13 +121,13 @@ public class Unlock2Fragment extends UnlockBase implements OnClickListener  {
     }
 
     private void update(){
-        if (UserInfo2.getInstance().isLimitReached()){
+        if (UserProfile.getInstance().isLimitReached()){
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0,3,null);
             ToastUtil.showToast(CommonUtil.getConfig().getVipSuccess());
             getActivity().finish();
         }else {
             SuperConfig2 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig2();
-            if (UserInfo2.getInstance().hasCurrent()) {
+            if (UserProfile.getInstance().hasCurrent()) {
                 findView(R.id.status1).setVisibility(View.GONE);
                 findView(R.id.head_bg).setVisibility(View.GONE);
                 findView(R.id.status2).setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class Unlock2Fragment extends UnlockBase implements OnClickListener  {
                 TextView tv = ((TextView)findView(R.id.tv_tips));
                 tv.setTextColor(Color.parseColor("#99FFFFFF"));
                 tv.setBackgroundResource(R.drawable.bg_vip_tips2);
-                int remain = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+                int remain = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
                 ((TextView) findView(R.id.btn2_tv)).setText(String.format(config.getUnlock(),remain));
                 if (!hasVideo()){
                     playVideoResource((VideoView) findView(R.id.videoView), R.raw.style1);

@@ -16,7 +16,7 @@ import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +62,16 @@ public class Unlock3Fragment extends UnlockBase implements OnClickListener {
     }
 
     private void update(){
-        if (UserInfo2.getInstance().isLimitReached()){
+        if (UserProfile.getInstance().isLimitReached()){
             // 已经达到上限
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0,3,null);
             ToastUtil.showToast(CommonUtil.getConfig().getVipSuccess());
             getActivity().finish();
         }else {
             SuperConfig3 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig3();
-            if (UserInfo2.getInstance().hasCurrent()) {
-                int remain = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
-                int index = (UserInfo2.getInstance().getCurrent()-1)%3;
+            if (UserProfile.getInstance().hasCurrent()) {
+                int remain = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
+                int index = (UserProfile.getInstance().getCurrent()-1)%3;
                 ((TextView)findView(R.id.tips)).setText(config.getTips().get(index));
                 ((TextView)findView(R.id.btn_tv)).setText(String.format(config.getBtn2(),remain));
             } else {

@@ -21,7 +21,7 @@ import app.cartoon.network.AdAndUserApi;
 import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfig4;
@@ -78,9 +78,9 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
         findView(R.id.enter_layout).setVisibility(View.VISIBLE);
         scheduleRefresh();
         SuperConfig4 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig4();
-        if (UserInfo2.getInstance().hasCurrent()) {
+        if (UserProfile.getInstance().hasCurrent()) {
             findView(R.id.tips).setVisibility(View.GONE);
-            int remain = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int remain = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView)findView(R.id.btn_tv)).setText(String.format(config.getBtn2(),remain));
         } else {
             findView(R.id.tips).setVisibility(View.VISIBLE);
@@ -131,14 +131,14 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
     }
 
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             // 已经达到上限
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0, 3, null);
             ToastUtil.showToast(CommonUtil.getConfig().getVipSuccess());
             getActivity().finish();
         } else {
             SuperConfig4 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig4();
-            if (UserInfo2.getInstance().hasCurrent()) {
+            if (UserProfile.getInstance().hasCurrent()) {
                 showEnterLayout();
             } else {
                 View loading_dialog = findView(R.id.loading_dialog);

@@ -13,7 +13,7 @@ import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.cartoon.network.AdAndUserApi;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfigBk;
@@ -41,10 +41,10 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
         ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
         unlock.setVisibility(View.VISIBLE);
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk();
-        if (UserInfo2.getInstance().hasCurrent()) {
+        if (UserProfile.getInstance().hasCurrent()) {
             // Remaining unlocks, used as the format argument of btn2. For example, a limit of 3
             // with 1 done shows 2.
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.textUnlock)).setText(String.format(config.getBtn2(), currLeft));
             ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_make);
@@ -58,11 +58,11 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
     }
 
     /**
-     * Re-renders from UserInfo2 after each unlock. The limit check must come first, because it
+     * Re-renders from UserProfile after each unlock. The limit check must come first, because it
      * finishes the activity, and the views must not be touched after that.
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk().getSuccess());
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
             getActivity().finish();
@@ -70,13 +70,13 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
         }
         // hasCurrent() is read after the limit check, so progress that has reached the limit never
         // reaches the in-progress branch below.
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk();
         ((RelativeLayout) findView(R.id.btnUnlock)).setSelected(true);
         if (isCurrent) {
             ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
             unlock.setVisibility(View.VISIBLE);
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.textUnlock)).setText(String.format(config.getBtn2(), currLeft));
             ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_make);
@@ -103,7 +103,7 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
     @Override
     public void onPrepareUnlock() {
         super.onPrepareUnlock();
-        if (!UserInfo2.getInstance().hasCurrent()) {
+        if (!UserProfile.getInstance().hasCurrent()) {
             stepShown = true;
         }
     }

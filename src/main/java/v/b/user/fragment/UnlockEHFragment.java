@@ -12,7 +12,7 @@ import com.commercial.overhead.scaffolding.R;
 import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.cartoon.network.AdAndUserApi;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfigEH;
@@ -29,7 +29,7 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
      * unlocks are in progress; the no-progress state is left as initData set it.
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
             ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh().getSuccess());
             getActivity().finish();
@@ -37,13 +37,13 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
         }
 
         SuperConfigEH item = AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh();
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         if (isCurrent) {
             ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
             unlock.setVisibility(View.VISIBLE);
             // Remaining count for the subTitle format. For example, a limit of 5 with 2 done shows
             // 3.
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.title)).setText(String.format(item.getSubTitle(), currLeft));
         }
     }

@@ -13,7 +13,7 @@ import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.cartoon.network.AdAndUserApi;
 import app.support.ScreenUtil;
 import app.support.ToastUtil;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfigGH;
@@ -40,12 +40,12 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
     private void refreshUnlockLayout() {
         ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
         unlock.setVisibility(View.VISIBLE);
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
         int dpToPx61 = ScreenUtil.dpToPx(61.0F);
         if (isCurrent) {
             // Remaining unlocks for btn2. For example, a limit of 4 with 1 done shows 3.
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
             ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
             var btnUnlock = ((TextView) findView(R.id.btnUnlock));
@@ -71,20 +71,20 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
      * Finishes on the limit before touching views, so no view is updated for a closing activity.
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH().getSuccess());
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
             getActivity().finish();
             return;
         }
 
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
         int dpToPx61 = ScreenUtil.dpToPx(61.0F);
         if (isCurrent) {
             ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
             unlock.setVisibility(View.VISIBLE);
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
             ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
             var btnUnlock = ((TextView) findView(R.id.btnUnlock));
@@ -120,7 +120,7 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
     @Override
     public void onPrepareUnlock() {
         super.onPrepareUnlock();
-        if (!UserInfo2.getInstance().hasCurrent()) {
+        if (!UserProfile.getInstance().hasCurrent()) {
             stepShown = true;
         }
     }

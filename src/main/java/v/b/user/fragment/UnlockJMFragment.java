@@ -14,7 +14,7 @@ import app.cartoon.network.AdAndUserApi;
 import app.support.CommonUtil;
 import app.support.ToastUtil;
 import app.util.AppUtils;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.ui.UnlockBase;
@@ -30,26 +30,26 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
      * Otherwise it swaps title, tips and button between the in-progress and no-progress states.
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
             ToastUtil.showToast(CommonUtil.getConfig().getVipSuccess());
             getActivity().finish();
             return;
         }
 
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigJm();
         if (isCurrent) {
             var title = ((TextView) findView(R.id.title));
             // Remaining unlocks for the subTitle format. For example, a limit of 3 with 1 done
             // shows 2.
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             title.setText(String.format(config.getSubTitle(), currLeft));
 
             ((LinearLayoutCompat) findView(R.id.tipsLayout)).setVisibility(View.INVISIBLE);
             var btnUnlock = ((TextView) findView(R.id.btnUnlock));
             // btn2 takes two arguments, done count then limit. For example, 1 and 3.
-            btnUnlock.setText(String.format(config.getBtn2(), UserInfo2.getInstance().getCurrent(), UserInfo2.getInstance().getUnlockLimit()));
+            btnUnlock.setText(String.format(config.getBtn2(), UserProfile.getInstance().getCurrent(), UserProfile.getInstance().getUnlockLimit()));
             btnUnlock.setBackgroundResource(R.mipmap.user_jm_btn_sd2);
             // While in progress, the button is drawn selected whatever the agreement state is.
             btnUnlock.setSelected(true);
@@ -110,7 +110,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
                 ImageView btnAgreement2 = (ImageView) findView(R.id.btnAgreement);
                 // The agreement is required only before the first unlock. Once unlocks are in
                 // progress, the button works without it.
-                if (!UserInfo2.getInstance().hasCurrent() && !btnAgreement2.isSelected()) {
+                if (!UserProfile.getInstance().hasCurrent() && !btnAgreement2.isSelected()) {
                     ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigJm().getUnlockTips());
                     return;
                 }

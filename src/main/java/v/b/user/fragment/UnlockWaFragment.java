@@ -11,7 +11,7 @@ import app.support.CommonUtil;
 import app.support.DeviceInfo;
 import app.support.ToastUtil;
 import app.util.CacheStore;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.Cartoon;
 import v.b.user.bean.SuperConfigWa;
@@ -68,7 +68,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
      * or schedules the staged reveal of the lines.
      */
     private void update() {
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             AdAndUserApi.reportAdEventWithoutInfo("receive_vip", 0.0, 3, null);
 
             ToastUtil.showToast(CommonUtil.getConfig().getVipSuccess());
@@ -76,7 +76,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
             return;
         }
         SuperConfigWa config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
-        boolean isCurrent = UserInfo2.getInstance().hasCurrent();
+        boolean isCurrent = UserProfile.getInstance().hasCurrent();
         if (isCurrent) {
             findView(R.id.loading).setVisibility(View.GONE);
             findView(R.id.line).setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
 
             // Remaining unlocks for waBtnTips, which is then parsed as HTML. For example, a limit
             // of 3 with 2 done shows 1.
-            int currLeft = UserInfo2.getInstance().getUnlockLimit() - UserInfo2.getInstance().getCurrent();
+            int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.unlockTips)).setText(CommonUtil.fromHtmlSafe(String.format(config.getWaBtnTips(), currLeft)));
 
             ((TextView) findView(R.id.btnUnlock)).setText(config.getWaBtn());

@@ -18,7 +18,7 @@ import app.support.ToastUtil;
 import app.ads.AdManager;
 import ad.callback.AdCallback;
 import ad.loader.AdResult;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.base.BaseFragment;
 
@@ -87,7 +87,7 @@ public abstract class UnlockBase extends BaseFragment implements Callback<Object
     public boolean scheduleAutoPlay() {
         // Auto-play is scheduled only when getCurrent() is 0 and the configured delay parses to a
         // positive number; a missing or unparsable value gives 0 and disables it.
-        final int curr = UserInfo2.getInstance().getCurrent();
+        final int curr = UserProfile.getInstance().getCurrent();
         final int delay = CommonUtil.parseIntOrZero(UserManager.getInstance().getOnlineConfig().getAuto_play_video());
         if (curr == 0 && delay > 0) {
             // Bound to the calling thread's looper, so this must run on a thread that has one,

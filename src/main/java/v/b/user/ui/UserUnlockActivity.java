@@ -9,7 +9,7 @@ import app.cartoon.lifecycle.AppLifecycleTracker;
 import app.cartoon.lifecycle.UnlockGuard;
 import app.cartoon.network.AdAndUserApi;
 import service.UserManager;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import v.b.base.BaseActivity;
 import v.b.user.fragment.Unlock1Fragment;
@@ -88,7 +88,7 @@ public class UserUnlockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the limit is reached the activity closes before any layout is set, so onLayoutReady
         // is not expected to add a fragment.
-        if (UserInfo2.getInstance().isLimitReached()) {
+        if (UserProfile.getInstance().isLimitReached()) {
             finish();
         } else {
             UnlockGuard.getInstance().cancelPending();

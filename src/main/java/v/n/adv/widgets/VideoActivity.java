@@ -12,7 +12,7 @@ import ad.loader.AdResult;
 import ad.loader.RewardVideoCacheManager;
 import app.ads.extract.AdContentExtractor;
 import app.cartoon.network.AdAndUserApi;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import v.b.FullActivity;
 
 /**
@@ -72,9 +72,9 @@ public class VideoActivity extends FullActivity {
                 // A rewarded video that a CPM task could have replaced counts towards the next
                 // task (TaskManager.checkAndShowCpmTask).
                 if (intercept && rewarded) {
-                    UserInfo2.getInstance().incrementTotalCount();
+                    UserProfile.getInstance().incrementTotalCount();
                 }
-                AdAndUserApi.reportAdEvent("play_video", info.getEcpm(), UserInfo2.getInstance().incrementVideoCount(), info, null);
+                AdAndUserApi.reportAdEvent("play_video", info.getEcpm(), UserProfile.getInstance().incrementVideoCount(), info, null);
                 AdResult result = new AdResult(info.getEcpm(), rewarded);
                 result.setNetworkFirmId(info.getNetworkFirmId());
                 result.setRewarded(rewarded);

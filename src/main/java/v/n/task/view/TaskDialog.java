@@ -28,7 +28,7 @@ import app.events.EventBroadcaster;
 import app.task.TaskManager;
 import app.util.AppContext;
 import app.util.AppUtils;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 
 import java.util.Arrays;
 import java.util.Observable;
@@ -88,7 +88,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         // This branch skips the ad entirely: it counts the task, closes the dialog and shows the
         // success text formatted with the button label.
         if (AppContext.getInstance().isDevelop()) {
-            UserInfo2.getInstance().incrementTotalCount();
+            UserProfile.getInstance().incrementTotalCount();
             dismiss();
             ToastUtil.showToast(String.format(TaskManager.getInstance().getTaskConfig().getTaskSuccess(), type));
             return;

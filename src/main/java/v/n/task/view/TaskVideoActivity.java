@@ -31,7 +31,7 @@ import app.task.TaskManager;
 import app.util.AppContext;
 import app.util.AppUtils;
 import app.util.Logger;
-import app.util.UserInfo2;
+import app.util.UserProfile;
 import v.b.user.bean.TipsData;
 import v.n.bean.TaskConfig;
 import v.n.widget.GifImageView;
@@ -213,7 +213,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
      */
     private void completeTask(boolean finish) {
         if (cleanedUp) return;
-        UserInfo2.getInstance().incrementTotalCount();
+        UserProfile.getInstance().incrementTotalCount();
         cleanedUp = true;
         if (finish)
             finish();

@@ -8,7 +8,7 @@ import v.n.bean.UserData;
  * Identity and unlock counters. Identity fields mirror CacheStore values; counters live only in
  * CacheStore, read fresh on every call.
  */
-public class UserInfo2 {
+public class UserProfile {
     private String uid;
     private String name;
     private String avatar;
@@ -124,13 +124,13 @@ public class UserInfo2 {
         CacheStore.getInstance().putInt(key, newCount);
     }
 
-    private static volatile UserInfo2 INSTANCE;
+    private static volatile UserProfile INSTANCE;
 
     /**
      * Values persisted earlier are kept; empty fields get a random pick, which is then written
      * back so later launches reuse it.
      */
-    private UserInfo2() {
+    private UserProfile() {
         uid = CacheStore.getInstance().getString("uid");
         name = CacheStore.getInstance().getString("name");
         avatar = CacheStore.getInstance().getString("avatar");
@@ -153,11 +153,11 @@ public class UserInfo2 {
      * getInstance is already synchronized, so the inner check repeats what the method lock
      * guarantees.
      */
-    public synchronized static UserInfo2 getInstance() {
+    public synchronized static UserProfile getInstance() {
         if (INSTANCE == null) {
-            synchronized (UserInfo2.class) {
+            synchronized (UserProfile.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new UserInfo2();
+                    INSTANCE = new UserProfile();
                 }
             }
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Plain list payload of cartoon items.
  */
-public class CartoonIndex2 {
+public class CartoonList {
 
     private List<CartoonItem> list;
 
