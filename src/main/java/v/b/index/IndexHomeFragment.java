@@ -33,7 +33,7 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
 
     private CartoonIndexAdapter cartoonAdapter;
     private SwipeRefreshLayout swipeLayout;
-    private LoadingView loadingView2;
+    private LoadingView emptyLoadingView;
 
     public IndexHomeFragment() {
 
@@ -83,8 +83,8 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
             }
         });
 
-        loadingView2 = new LoadingView(getContext());
-        loadingView2.setOnRefreshListener(new LoadingView.RefreshListener() {
+        emptyLoadingView = new LoadingView(getContext());
+        emptyLoadingView.setOnRefreshListener(new LoadingView.RefreshListener() {
             @Override
             public void onRefresh() {
                 IndexHomeFragment.this.onRefresh();
@@ -118,7 +118,7 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
                 }
             }
         });
-        cartoonAdapter.setEmptyView(loadingView2);
+        cartoonAdapter.setEmptyView(emptyLoadingView);
         recyclerView.setAdapter(cartoonAdapter);
         onRefresh();
     }
@@ -131,8 +131,8 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.showErrorMessage(errorMessage);
+        if (emptyLoadingView != null) {
+            emptyLoadingView.showErrorMessage(errorMessage);
         }
         showErrorMessage(errorMessage);
     }
@@ -149,16 +149,16 @@ public class IndexHomeFragment extends BaseFragment implements Callback<List<Car
     }
 
     @Override
-    public void onSuccess(List<CartoonIndexItem> cartoonTabs) {
+    public void onSuccess(List<CartoonIndexItem> indexItems) {
         showContent();
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.hide();
+        if (emptyLoadingView != null) {
+            emptyLoadingView.hide();
         }
         if (cartoonAdapter != null) {
-            cartoonAdapter.setList(cartoonTabs);
+            cartoonAdapter.setList(indexItems);
         }
     }
 }

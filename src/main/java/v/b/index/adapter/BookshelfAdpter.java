@@ -38,7 +38,7 @@ public class BookshelfAdpter extends BaseQuickAdapter<CartoonItem, BaseViewHolde
         // The tag is set before the null check, so a null item still clears the row's old tag.
         if (item == null) return;
         helper.setText(R.id.book_title, item.getTitle());
-        ImageView itemCover = (ImageView) helper.getView(R.id.book_cover);
+        ImageView itemCover = helper.getView(R.id.book_cover);
         itemCover.getLayoutParams().width = itemWidth;
         itemCover.getLayoutParams().height = itemHeight;
         ImageLoader.getInstance().displayImageNoContext(itemCover, item.getCover());

@@ -34,7 +34,7 @@ public class CartoonAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder
     public void convert(@NotNull BaseViewHolder helper, CartoonItem item) {
         helper.itemView.setTag(item);
         helper.setText(R.id.book_title, item.getTitle());
-        ImageView itemCover = (ImageView) helper.getView(R.id.book_cover);
+        ImageView itemCover = helper.getView(R.id.book_cover);
         itemCover.getLayoutParams().width = itemWidth;
         itemCover.getLayoutParams().height = itemHeight;
         ImageLoader.getInstance().displayImageNoContext(itemCover, item.getCover());

@@ -1,7 +1,5 @@
 package v.b.index.adapter;
 
-import android.widget.ImageView;
-
 import app.support.ImageLoader;
 
 import com.commercial.overhead.scaffolding.R;
@@ -17,7 +15,7 @@ public class CartoonBannerAdapter extends BaseBannerAdapter<Banners> {
 
     @Override
     public void bindData(BaseViewHolder<Banners> holder, Banners data, int position, int pageSize) {
-        ImageLoader.getInstance().displayImageNoContext((ImageView) holder.findViewById(R.id.item_banner), data.getImg_url());
+        ImageLoader.getInstance().displayImageNoContext(holder.findViewById(R.id.item_banner), data.getImg_url());
     }
 
     @Override

@@ -21,13 +21,13 @@ public class CartoonIndexAdapter extends BaseMultiItemQuickAdapter<CartoonIndexI
      */
     public CartoonIndexAdapter(List<CartoonIndexItem> list) {
         super(list);
-        addItemType(0, R.layout.item_cartoon_unknown);
-        addItemType(1, R.layout.item_index_cartoons);
-        addItemType(2, R.layout.item_index_cartoons);
-        addItemType(3, R.layout.item_index_cartoons);
-        addItemType(7, R.layout.item_cartoon_banner);
-        addItemType(8, R.layout.item_cartoon_bx);
-        addItemType(5, R.layout.item_cartoon_express);
+        addItemType(CartoonIndexItem.DATA_ITEM_UNKNOWN, R.layout.item_cartoon_unknown);
+        addItemType(CartoonIndexItem.DATA_ITEM_HOR_2, R.layout.item_index_cartoons);
+        addItemType(CartoonIndexItem.DATA_ITEM_VER_3_C, R.layout.item_index_cartoons);
+        addItemType(CartoonIndexItem.DATA_ITEM_VER_3, R.layout.item_index_cartoons);
+        addItemType(CartoonIndexItem.DATA_ITEM_BANNER, R.layout.item_cartoon_banner);
+        addItemType(CartoonIndexItem.DATA_ITEM_BIXUE, R.layout.item_cartoon_bx);
+        addItemType(CartoonIndexItem.DATA_ITEM_AD, R.layout.item_cartoon_express);
     }
 
     private void loadTwoColumnRow(BaseViewHolder helper, CartoonIndexItem item) {
@@ -52,16 +52,16 @@ public class CartoonIndexAdapter extends BaseMultiItemQuickAdapter<CartoonIndexI
     @Override
     public void convert(BaseViewHolder helper, CartoonIndexItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case CartoonIndexItem.DATA_ITEM_HOR_2:
                 loadTwoColumnRow(helper, item);
                 break;
-            case 2:
+            case CartoonIndexItem.DATA_ITEM_VER_3_C:
                 loadCategoryRow(helper, item);
                 break;
-            case 3:
+            case CartoonIndexItem.DATA_ITEM_VER_3:
                 loadThreeColumnRow(helper, item);
                 break;
-            case 7:
+            case CartoonIndexItem.DATA_ITEM_BANNER:
                 CartoonBanner cartoonBanner = helper.findView(R.id.item_banner_view);
                 cartoonBanner.setBanners(item.getBanners());
                 break;

@@ -30,7 +30,7 @@ public class CartoonPreviewAdapter extends BaseMultiItemQuickAdapter<ChapterDeta
             ExpressAdView expressAdView = helper.getView(R.id.item_express_view);
             expressAdView.loadDefaultAd();
         } else {
-            ImageView itemImg = (ImageView) helper.getView(R.id.item_img);
+            ImageView itemImg = helper.getView(R.id.item_img);
             ImageLoader.getInstance().displayImageNoContext(itemImg, item.getImg_path());
         }
     }

@@ -31,9 +31,9 @@ public class ChapterAdapter extends BaseQuickAdapter<ChaptersBean, BaseViewHolde
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, ChaptersBean chapter) {
-        ShapeableImageView imageView = (ShapeableImageView) helper.getView(R.id.chapter_cover);
+        ShapeableImageView imageView = helper.getView(R.id.chapter_cover);
         ImageLoader.getInstance().displayImageNoContext(imageView, chapter.getChaptercover());
-        TextView chapterTitle = (TextView) helper.getView(R.id.chapter_title);
+        TextView chapterTitle = helper.getView(R.id.chapter_title);
         chapterTitle.setText(chapter.getChapter_name());
         // The current chapter is purple, read chapters are grey and unread ones dark.
         if(currentChapterId.equals(chapter.getId())) {

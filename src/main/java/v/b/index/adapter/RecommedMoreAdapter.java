@@ -61,24 +61,24 @@ public class RecommedMoreAdapter extends BaseQuickAdapter<CartoonItem, BaseViewH
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, tagHeight);
             layoutParams.rightMargin=tagMargin;
             flexLayout.setVisibility(View.VISIBLE);
-            for (CategoryBean bean:item.getCategory()) {
+            for (CategoryBean category:item.getCategory()) {
                 TextView textView = new TextView(getContext());
                 // An empty or null color falls back to the default; a malformed non-empty string
                 // makes parseColor throw.
-                int color= Color.parseColor(TextUtils.isEmpty(bean.getColor())?"#FF8889":bean.getColor());
+                int color= Color.parseColor(TextUtils.isEmpty(category.getColor())?"#FF8889":category.getColor());
                textView.setTextColor(color);
-                textView.setText(bean.getTitle());
+                textView.setText(category.getTitle());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 textView.setPadding(tagPadding, 0, tagPadding, 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setIncludeFontPadding(false);
-                GradientDrawable gd = new GradientDrawable();
+                GradientDrawable tagBackground = new GradientDrawable();
                 // Border and text use the same color, drawn as a 3 px outline.
-                gd.setStroke(3,color);
+                tagBackground.setStroke(3,color);
                 // A radius equal to the full height is more than half of it, so both ends render
                 // as round caps.
-                gd.setCornerRadius(tagHeight);
-                textView.setBackground(gd);
+                tagBackground.setCornerRadius(tagHeight);
+                textView.setBackground(tagBackground);
                 flexLayout.addView(textView, layoutParams);
             }
         } else {

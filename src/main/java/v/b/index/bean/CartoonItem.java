@@ -137,16 +137,16 @@ public class CartoonItem {
      * Copies the shared fields from a detail bean; the source must be non-null. The category list
      * is shared, not copied.
      */
-    public void format(CartoonDetailBean homeBannersBean) {
-        setId(homeBannersBean.getId());
-        setCover(homeBannersBean.getCover());
-        setTitle(homeBannersBean.getTitle());
-        setIntro(homeBannersBean.getIntro());
-        setId(homeBannersBean.getId());
-        setCrosswise_img(homeBannersBean.getCrosswise_img());
-        setHot_const(homeBannersBean.getHot_const());
-        setType(homeBannersBean.getType());
-        setFree_num(homeBannersBean.getFree_num());
-        setCategory(homeBannersBean.getCategory());
+    public void format(CartoonDetailBean detail) {
+        setId(detail.getId());
+        setCover(detail.getCover());
+        setTitle(detail.getTitle());
+        setIntro(detail.getIntro());
+        setId(detail.getId());
+        setCrosswise_img(detail.getCrosswise_img());
+        setHot_const(detail.getHot_const());
+        setType(detail.getType());
+        setFree_num(detail.getFree_num());
+        setCategory(detail.getCategory());
     }
 }

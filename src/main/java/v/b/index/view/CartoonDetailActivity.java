@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,7 +76,7 @@ public class CartoonDetailActivity extends BaseActivity implements Callback<Cart
         }
         RecyclerView chapters = findViewById(R.id.detail_chapters);
         chapters.setLayoutManager(new LinearLayoutManager(this));
-        chapterAdapter.setOnItemClickListener((a, view, position) -> openChapter(position));
+        chapterAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> openChapter(position));
         chapters.setAdapter(chapterAdapter);
         RecyclerView comments = findViewById(R.id.detail_comments);
         comments.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +99,7 @@ public class CartoonDetailActivity extends BaseActivity implements Callback<Cart
             item = new CartoonItem();
             item.format(detail);
         }
-        ImageLoader.getInstance().displayImageNoContext((ImageView) findViewById(R.id.detail_cover), item.getCover());
+        ImageLoader.getInstance().displayImageNoContext(findViewById(R.id.detail_cover), item.getCover());
         ((TextView) findViewById(R.id.title_tv)).setText(item.getTitle());
         ((TextView) findViewById(R.id.detail_intro)).setText(item.getIntro());
         if (item.existCategory()) {

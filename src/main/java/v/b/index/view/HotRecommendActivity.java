@@ -46,7 +46,7 @@ public class HotRecommendActivity extends BaseActivity implements Callback<Books
         ((TextView) findViewById(R.id.title_tv)).setText("热门榜单");
         RecyclerView recyclerView = findViewById(R.id.cartoon_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setOnItemClickListener((a, view, position) -> CartoonDetailActivity.startDetail(this, (CartoonItem) view.getTag()));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> CartoonDetailActivity.startDetail(this, (CartoonItem) view.getTag()));
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::requestPage);
         recyclerView.setAdapter(adapter);
         requestPage();

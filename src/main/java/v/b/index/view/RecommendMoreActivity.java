@@ -60,8 +60,8 @@ public class RecommendMoreActivity extends BaseActivity {
                 RecommendMoreActivity.this.onBackPressed();
             }
         });
-        RecyclerView mRecyclerView = this.findViewById(R.id.cartoon_recycler);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = this.findViewById(R.id.cartoon_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecommedMoreAdapter();
         // 绑定点击事件
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -77,7 +77,7 @@ public class RecommendMoreActivity extends BaseActivity {
                 RecommendMoreActivity.this.requestPage();
             }
         });
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         type = getIntent().getStringExtra("type");
         String title = getIntent().getStringExtra("title");
         TextView titleText = this.findViewById(R.id.title_tv);

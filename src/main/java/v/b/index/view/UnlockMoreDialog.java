@@ -21,7 +21,7 @@ import v.b.base.BaseDialog;
  */
 public class UnlockMoreDialog extends BaseDialog {
 
-    private TextView infoText;
+    private TextView unlockButton;
     private UnlockListener listener;
     private String comicId;
 
@@ -51,10 +51,10 @@ public class UnlockMoreDialog extends BaseDialog {
         findViewById(R.id.dialog_close).setOnClickListener(v -> handleClick(v));
         // The title view's id comes from another package's R class, so the layout must contain a
         // view with that id.
-        TextView textView = findViewById(com.kwad.sdk.R.id.title);
-        textView.setText(CommonUtil.getConfig().getMoreSubTitle());
-        infoText = findViewById(R.id.unlock_btn);
-        infoText.setOnClickListener(v -> handleClick(v));
+        TextView subTitleText = findViewById(com.kwad.sdk.R.id.title);
+        subTitleText.setText(CommonUtil.getConfig().getMoreSubTitle());
+        unlockButton = findViewById(R.id.unlock_btn);
+        unlockButton.setOnClickListener(v -> handleClick(v));
     }
 
     public UnlockMoreDialog(Context context) {
@@ -75,7 +75,7 @@ public class UnlockMoreDialog extends BaseDialog {
         titleText.setText(title);
         // The configured format string gets three arguments in this order: limit, the comic's
         // current count, then the limit again.
-        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
+        unlockButton.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
                 UserProfile.getInstance().getMoreCount(this.comicId), UserProfile.getInstance().getMoreUnlockLimit()));
     }
 
@@ -83,7 +83,7 @@ public class UnlockMoreDialog extends BaseDialog {
      * Call after an unlock to update the counts; showDialog must have run first so comicId is set.
      */
     public void refreshTitle() {
-        infoText.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
+        unlockButton.setText(String.format(CommonUtil.getConfig().getMoreTitle(), UserProfile.getInstance().getMoreUnlockLimit(),
                 UserProfile.getInstance().getMoreCount(comicId), UserProfile.getInstance().getMoreUnlockLimit()));
     }
 

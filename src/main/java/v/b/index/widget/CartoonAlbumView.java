@@ -40,11 +40,11 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
         RoundImageView cover = findViewById(R.id.view_cover);
         cover.setNeedRadiu(true);
         cover.setRadiusInDip(5);
-        int defaultHeight = itemWidth * 130 / 110;
+        int portraitHeight = itemWidth * 130 / 110;
         // Mode 0 gives a portrait cover of 130:110 (width 110 -> height 130); any other mode gives
         // a landscape cover of 100:168 (width 168 -> height 100). Integer division rounds down.
-        int tempHeight = layoutMode != 0 ? (itemWidth * 100 / 168) : defaultHeight;
-        cover.getLayoutParams().height = tempHeight;
+        int coverHeight = layoutMode != 0 ? (itemWidth * 100 / 168) : portraitHeight;
+        cover.getLayoutParams().height = coverHeight;
         ImageLoader.getInstance().displayImageNoContext(cover, cartoon.getCover());
         
         // 设置标题
@@ -56,9 +56,9 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
         if (cartoon.existCategory()) {
             List<CategoryBean> categoryBeans = cartoon.getCategory();
             StringBuilder categoryText = new StringBuilder();
-            for (CategoryBean temp : categoryBeans) {
+            for (CategoryBean category : categoryBeans) {
                 // Every title, the last one included, is followed by a space.
-                categoryText.append(temp.getTitle()).append(" ");
+                categoryText.append(category.getTitle()).append(" ");
             }
             tags.setText(categoryText.toString());
         }
@@ -69,9 +69,9 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // The tag is set only in bind(), so a card clicked before bind() does nothing.
-        final CartoonItem temp = (CartoonItem) view.getTag();
-        if (temp != null) {
-            CartoonDetailActivity.startDetail(getContext(), temp);
+        final CartoonItem cartoon = (CartoonItem) view.getTag();
+        if (cartoon != null) {
+            CartoonDetailActivity.startDetail(getContext(), cartoon);
         }
     }
 }

@@ -42,15 +42,15 @@ public class CartoonBanner extends FrameLayout {
         }
         // The first banner's width and height set the pager height for all pages: a 1080 px short
         // side with 750x300 gives 1080*300/750 = 432.
-        Banners temp = list.get(0);
+        Banners firstBanner = list.get(0);
         // A missing or bad width parses to 0; the pager then keeps the layout's wrap_content.
-        int width = CommonUtil.parseIntOrZero(temp.getWidth());
-        int height = width > 0 ? ScreenUtil.getScreenShortSide() * CommonUtil.parseIntOrZero(temp.getHeight()) / width : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int width = CommonUtil.parseIntOrZero(firstBanner.getWidth());
+        int height = width > 0 ? ScreenUtil.getScreenShortSide() * CommonUtil.parseIntOrZero(firstBanner.getHeight()) / width : ViewGroup.LayoutParams.WRAP_CONTENT;
         BannerViewPager pager = findViewById(R.id.banner_pager);
         pager.getLayoutParams().height = height;
         // The click handler captures list, so position must index into that same list.
         pager.setAdapter(new CartoonBannerAdapter())
-                .setOnPageClickListener((BannerViewPager.OnPageClickListener) (view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
+                .setOnPageClickListener((view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
                 .setIndicatorSliderGap(ScreenUtil.dpToPx(5.0F))
                 .setIndicatorSliderColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white),
                         ContextCompat.getColor(getContext(), R.color.style))

@@ -87,20 +87,20 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
             // Card width is the short screen side minus the gutter, split by columnCount; a
             // columnCount of 0 throws. For example, 1080 px minus 44 dp (132 px at 3x) over 2
             // columns gives 474 px.
-            int pw = (ScreenUtil.getScreenShortSide() - ScreenUtil.dpToPx(44.0F)) / columnCount;
+            int itemWidth = (ScreenUtil.getScreenShortSide() - ScreenUtil.dpToPx(44.0F)) / columnCount;
             if (layoutMode != 0) {
-                pw = (ScreenUtil.getScreenShortSide() - ScreenUtil.dpToPx(38.0F)) / columnCount;
+                itemWidth = (ScreenUtil.getScreenShortSide() - ScreenUtil.dpToPx(38.0F)) / columnCount;
             }
-            int horizontalSize = ScreenUtil.dpToPx(3.0F);
-            int verticalSize = ScreenUtil.dpToPx(6.0F);
-            for (CartoonItem temp : cartoons) {
+            int horizontalMargin = ScreenUtil.dpToPx(3.0F);
+            int bottomMargin = ScreenUtil.dpToPx(6.0F);
+            for (CartoonItem cartoon : cartoons) {
                 CartoonAlbumView albumView = new CartoonAlbumView(listLayout.getContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        pw, FrameLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(horizontalSize, 0, horizontalSize, verticalSize);
+                        itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+                params.setMargins(horizontalMargin, 0, horizontalMargin, bottomMargin);
                 listLayout.addView(albumView, params);
                 // bind() runs after addView so that the card's cover layout params already exist.
-                albumView.bind(temp, pw, layoutMode, tagColor);
+                albumView.bind(cartoon, itemWidth, layoutMode, tagColor);
             }
         }
     }
@@ -120,7 +120,6 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
      */
     @Override
     public void onItemClick(View container, String item, int position) {
-        String tempTitle = "onSelected-->item:" + item;
         CartoonContent.loadFavorites(item, this);
     }
     
@@ -157,17 +156,17 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
         this.columnCount = columnCount;
         type = indexItem.getType();
         sectionTitle = indexItem.getTitle();
-        CartoonItemStyle temp = indexItem.getStyle();
+        CartoonItemStyle style = indexItem.getStyle();
         // With no style, tag color falls back to grey.
-        tagColor = CommonUtil.parseColorSafe(temp == null ? "#999999" : temp.getCategoryColor());
+        tagColor = CommonUtil.parseColorSafe(style == null ? "#999999" : style.getCategoryColor());
         TextView title = findViewById(R.id.view_item_title);
         title.setText(indexItem.getTitle());
         setMoreButton(findViewById(R.id.view_item_more), indexItem.isMore(), indexItem.getStyle());
         setCartoons(indexItem.getList());
-        if (temp != null) {
+        if (style != null) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColors(new int[]{CommonUtil.parseColorSafe(temp.getStartColor()),
-                    CommonUtil.parseColorSafe(temp.getEndColor())});
+            drawable.setColors(new int[]{CommonUtil.parseColorSafe(style.getStartColor()),
+                    CommonUtil.parseColorSafe(style.getEndColor())});
             drawable.setCornerRadius(0);
             drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);

@@ -33,7 +33,7 @@ public class FeedbackRadioGroup extends RadioGroup {
                 x = getPaddingLeft();
                 y += lineHeight;
                 // A new row starts with the height of the wrapping child alone.
-                lineHeight = getChildAt(i).getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                lineHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             }
             /** 如果没有则比较当前的高度获取最大一项的高度 **/
             else {
