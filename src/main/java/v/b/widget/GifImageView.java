@@ -28,23 +28,23 @@ public class GifImageView extends AppCompatImageView {
     public void startAnimation() {
         // The animator set is built once and reused, so repeated calls only restart it.
         if (animatorSet == null) {
-            ValueAnimator valueAnimator = ObjectAnimator.ofFloat(this, "translationX", 0, ScreenUtil.dpToPx(20.0F));
-            ValueAnimator valueAnimator2 = ObjectAnimator.ofFloat(this, "translationY", 0, ScreenUtil.dpToPx(20.0F));
+            ValueAnimator translationXAnimator = ObjectAnimator.ofFloat(this, "translationX", 0, ScreenUtil.dpToPx(20.0F));
+            ValueAnimator translationYAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, ScreenUtil.dpToPx(20.0F));
 
             // Both axes share the duration, interpolator and repeat mode so the motion stays on
             // the diagonal, swinging 20 dp and back.
-            valueAnimator.setDuration(300);
-            valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            valueAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-            valueAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+            translationXAnimator.setDuration(300);
+            translationXAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            translationXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            translationXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 
-            valueAnimator2.setDuration(300);
-            valueAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
-            valueAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
-            valueAnimator2.setRepeatMode(ObjectAnimator.REVERSE);
+            translationYAnimator.setDuration(300);
+            translationYAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            translationYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            translationYAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 
             animatorSet = new AnimatorSet();
-            animatorSet.playTogether(valueAnimator, valueAnimator2);
+            animatorSet.playTogether(translationXAnimator, translationYAnimator);
         }
         animatorSet.start();
     }

@@ -28,10 +28,10 @@ public class LoadingDialog extends BaseDialog {
         ((ProgressBar) findViewById(R.id.dg_pb)).setIndeterminate(false);
     }
 
-    public void showMessage(String s) {
+    public void showMessage(String message) {
         // Shows the dialog before setting the text, so the views exist when findViewById runs.
         super.show();
-        ((TextView) findViewById(R.id.dg_msg)).setText(s);
+        ((TextView) findViewById(R.id.dg_msg)).setText(message);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         // Clicks are taken on the whole view, but each state enables or disables it, so only the
         // empty and error states accept taps.
         setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.load_pb);
-        statusImage = (ImageView) findViewById(R.id.load_status);
-        messageText = (TextView) findViewById(R.id.load_msg);
+        progressBar = findViewById(R.id.load_pb);
+        statusImage = findViewById(R.id.load_status);
+        messageText = findViewById(R.id.load_msg);
         // A new view starts in the loading state.
         showLoading();
     }

@@ -36,7 +36,7 @@ public class StrokeView extends AppCompatTextView {
         Paint paint = textView.getPaint();
         paint.setStrokeWidth(5F);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setTextColor(Color.WHITE);
         textView.setGravity(getGravity());
     }
 

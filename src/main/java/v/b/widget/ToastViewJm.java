@@ -19,7 +19,7 @@ import app.support.CommonUtil;
  */
 public class ToastViewJm extends ConstraintLayout {
 
-  private final long duration = 3000;
+  private final long pauseMillis = 3000;
   private ObjectAnimator animator;
   private boolean shown = false;
 
@@ -69,7 +69,7 @@ public class ToastViewJm extends ConstraintLayout {
                     runFadeOut(ToastViewJm.this);
                   }
                 },
-                duration);
+                pauseMillis);
           }
         });
     animator.start();
@@ -92,7 +92,7 @@ public class ToastViewJm extends ConstraintLayout {
                     runFadeIn(ToastViewJm.this);
                   }
                 },
-                duration);
+                pauseMillis);
           }
         });
     animator.start();
@@ -120,10 +120,10 @@ public class ToastViewJm extends ConstraintLayout {
     setVisibility(VISIBLE);
   }
 
-  public void setToastText(String text, boolean isShowAgain) {
+  public void setToastText(String text, boolean startFadeLoop) {
     TextView textView = findViewById(R.id.toastWindow);
     textView.setText(CommonUtil.fromHtmlSafe(text));
-    if (isShowAgain) {
+    if (startFadeLoop) {
       // Posted so the loop starts after the current layout pass.
       post(
           new Runnable() {

@@ -48,26 +48,26 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
     // passed.
     findViewById(R.id.itemRoot).setOnClickListener(this);
     ((ImageView) findViewById(R.id.itemState)).setImageResource(0);
-    ((TextView) findViewById(R.id.btnItemUnlock)).setVisibility(VISIBLE);
-    SuperConfigWa style = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
-    ((TextView) findViewById(R.id.itemSubtitle)).setText(style.getWaItemTips2());
-    ((TextView) findViewById(R.id.btnItemUnlock)).setText(style.getWaItemBtn());
+    findViewById(R.id.btnItemUnlock).setVisibility(VISIBLE);
+    SuperConfigWa waConfig = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
+    ((TextView) findViewById(R.id.itemSubtitle)).setText(waConfig.getWaItemTips2());
+    ((TextView) findViewById(R.id.btnItemUnlock)).setText(waConfig.getWaItemBtn());
   }
 
   public void resetItem() {
-    SuperConfigWa style = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
+    SuperConfigWa waConfig = AppLifecycleTracker.getInstance().getConfig().getSuperConfigWa();
     ((TextView) findViewById(R.id.itemTitle))
         .setText("线路" + CacheStore.getInstance().getInt("online", 1));
-    ((TextView) findViewById(R.id.itemSelected)).setText(style.getWaItemTips());
+    ((TextView) findViewById(R.id.itemSelected)).setText(waConfig.getWaItemTips());
     ((TextView) findViewById(R.id.itemSubtitle)).setText("");
-    ((ImageView) findViewById(R.id.itemState)).setVisibility(VISIBLE);
+    findViewById(R.id.itemState).setVisibility(VISIBLE);
     ((ImageView) findViewById(R.id.itemState)).setImageResource(R.drawable.unlock_spin);
-    ((TextView) findViewById(R.id.btnItemUnlock)).setVisibility(GONE);
+    findViewById(R.id.btnItemUnlock).setVisibility(GONE);
     // Stops the spin, the pending unlock and the taps while the item is reset.
     if (rotationAnimator != null) {
       rotationAnimator.cancel();
     }
-    ((TextView) findViewById(R.id.itemTitle)).removeCallbacks(pendingUnlock);
+    findViewById(R.id.itemTitle).removeCallbacks(pendingUnlock);
     findViewById(R.id.itemRoot).setOnClickListener(null);
   }
 
@@ -88,7 +88,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
     rotationAnimator.start();
     // A non-positive delay switches to the clickable state at once.
     if (delay > 0) {
-      ((TextView) findViewById(R.id.itemTitle))
+      findViewById(R.id.itemTitle)
           .postDelayed(
               pendingUnlock = new Runnable() {
                 @Override

@@ -120,79 +120,79 @@ public class TaskConfig {
         return this.type;
     }
 
-    public void setBtnClose(String str) {
-        this.btnClose = str;
+    public void setBtnClose(String btnClose) {
+        this.btnClose = btnClose;
     }
 
-    public void setConfigNum(int i) {
-        this.configNum = i;
+    public void setConfigNum(int configNum) {
+        this.configNum = configNum;
     }
 
-    public void setCover(String str) {
-        this.cover = str;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
-    public void setSubTab(String str) {
-        this.subTab = str;
+    public void setSubTab(String subTab) {
+        this.subTab = subTab;
     }
 
-    public void setTaskBtnLeft(String str) {
-        this.taskBtnLeft = str;
+    public void setTaskBtnLeft(String taskBtnLeft) {
+        this.taskBtnLeft = taskBtnLeft;
     }
 
-    public void setTaskBtnRight(String str) {
-        this.taskBtnRight = str;
+    public void setTaskBtnRight(String taskBtnRight) {
+        this.taskBtnRight = taskBtnRight;
     }
 
-    public void setTaskDetailBtn(String str) {
-        this.taskDetailBtn = str;
+    public void setTaskDetailBtn(String taskDetailBtn) {
+        this.taskDetailBtn = taskDetailBtn;
     }
 
-    public void setTaskDetailDesc(String str) {
-        this.taskDetailDesc = str;
+    public void setTaskDetailDesc(String taskDetailDesc) {
+        this.taskDetailDesc = taskDetailDesc;
     }
 
-    public void setTaskDetailStep1(String str) {
-        this.taskDetailStep1 = str;
+    public void setTaskDetailStep1(String taskDetailStep1) {
+        this.taskDetailStep1 = taskDetailStep1;
     }
 
-    public void setTaskDetailStep2(String str) {
-        this.taskDetailStep2 = str;
+    public void setTaskDetailStep2(String taskDetailStep2) {
+        this.taskDetailStep2 = taskDetailStep2;
     }
 
-    public void setTaskDetailStep3(String str) {
-        this.taskDetailStep3 = str;
+    public void setTaskDetailStep3(String taskDetailStep3) {
+        this.taskDetailStep3 = taskDetailStep3;
     }
 
-    public void setTaskDetailStep4(String str) {
-        this.taskDetailStep4 = str;
+    public void setTaskDetailStep4(String taskDetailStep4) {
+        this.taskDetailStep4 = taskDetailStep4;
     }
 
-    public void setTaskDetailStep5(String str) {
-        this.taskDetailStep5 = str;
+    public void setTaskDetailStep5(String taskDetailStep5) {
+        this.taskDetailStep5 = taskDetailStep5;
     }
 
-    public void setTaskSubTitle(String str) {
-        this.taskSubTitle = str;
+    public void setTaskSubTitle(String taskSubTitle) {
+        this.taskSubTitle = taskSubTitle;
     }
 
-    public void setTaskSuccess(String str) {
-        this.taskSuccess = str;
+    public void setTaskSuccess(String taskSuccess) {
+        this.taskSuccess = taskSuccess;
     }
 
-    public void setTaskTitle(String str) {
-        this.taskTitle = str;
+    public void setTaskTitle(String taskTitle) {
+        this.taskTitle = taskTitle;
     }
 
-    public void setTips(String str) {
-        this.tips = str;
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -112,79 +112,79 @@ public class UserData {
         return this.userid;
     }
 
-    public void setAvatar(List<String> list) {
-        this.avatar = list;
+    public void setAvatar(List<String> avatar) {
+        this.avatar = avatar;
     }
 
-    public void setChannelPath(String str) {
-        this.channelPath = str;
+    public void setChannelPath(String channelPath) {
+        this.channelPath = channelPath;
     }
 
-    public void setHost(String str) {
-        this.host = str;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setHostError(String str) {
-        this.hostError = str;
+    public void setHostError(String hostError) {
+        this.hostError = hostError;
     }
 
-    public void setHosts(List<String> list) {
-        this.hosts = list;
+    public void setHosts(List<String> hosts) {
+        this.hosts = hosts;
     }
 
-    public void setImagePath(String str) {
-        this.imagePath = str;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public void setKeyTopId(String str) {
-        this.keyTopId = str;
+    public void setKeyTopId(String keyTopId) {
+        this.keyTopId = keyTopId;
     }
 
-    public void setKeyTopKey(String str) {
-        this.keyTopKey = str;
+    public void setKeyTopKey(String keyTopKey) {
+        this.keyTopKey = keyTopKey;
     }
 
-    public void setKeyUm(String str) {
-        this.keyUm = str;
+    public void setKeyUm(String keyUm) {
+        this.keyUm = keyUm;
     }
 
-    public void setNetTips(String str) {
-        this.netTips = str;
+    public void setNetTips(String netTips) {
+        this.netTips = netTips;
     }
 
-    public void setNetTitle(String str) {
-        this.netTitle = str;
+    public void setNetTitle(String netTitle) {
+        this.netTitle = netTitle;
     }
 
-    public void setNickname(List<String> list) {
-        this.nickname = list;
+    public void setNickname(List<String> nickname) {
+        this.nickname = nickname;
     }
 
-    public void setPathCSJ1(String str) {
-        this.pathCSJ1 = str;
+    public void setPathCSJ1(String pathCSJ1) {
+        this.pathCSJ1 = pathCSJ1;
     }
 
-    public void setPathCSJ2(String str) {
-        this.pathCSJ2 = str;
+    public void setPathCSJ2(String pathCSJ2) {
+        this.pathCSJ2 = pathCSJ2;
     }
 
-    public void setPathGDT1(String str) {
-        this.pathGDT1 = str;
+    public void setPathGDT1(String pathGDT1) {
+        this.pathGDT1 = pathGDT1;
     }
 
-    public void setPathGDT2(String str) {
-        this.pathGDT2 = str;
+    public void setPathGDT2(String pathGDT2) {
+        this.pathGDT2 = pathGDT2;
     }
 
-    public void setPathKS1(String str) {
-        this.pathKS1 = str;
+    public void setPathKS1(String pathKS1) {
+        this.pathKS1 = pathKS1;
     }
 
-    public void setPathKS2(String str) {
-        this.pathKS2 = str;
+    public void setPathKS2(String pathKS2) {
+        this.pathKS2 = pathKS2;
     }
 
-    public void setUserid(List<String> list) {
-        this.userid = list;
+    public void setUserid(List<String> userid) {
+        this.userid = userid;
     }
 }

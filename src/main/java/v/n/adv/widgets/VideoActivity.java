@@ -21,16 +21,16 @@ import v.b.FullActivity;
  * can't be had.
  */
 public class VideoActivity extends FullActivity {
-    private String id;
+    private String placementId;
     private boolean intercept;
     private boolean rewarded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = getIntent().getStringExtra("id");
+        placementId = getIntent().getStringExtra("id");
         intercept = getIntent().getBooleanExtra("intercept", false);
-        RewardVideoCacheManager.getInstance().requestVideo(this, id, new RewardVideoCacheManager.CacheCallback() {
+        RewardVideoCacheManager.getInstance().requestVideo(this, placementId, new RewardVideoCacheManager.CacheCallback() {
             @Override
             public void onSuccess() {
                 showVideo();
@@ -49,7 +49,7 @@ public class VideoActivity extends FullActivity {
      */
     private void showVideo() {
         RewardVideoCacheManager.getInstance().buildStatusKey();
-        ATRewardVideoAutoAd.show(this, id, new ATRewardVideoAutoEventListener() {
+        ATRewardVideoAutoAd.show(this, placementId, new ATRewardVideoAutoEventListener() {
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo info) {
                 AdListenerHolder.getInstance().notifyShow(info);

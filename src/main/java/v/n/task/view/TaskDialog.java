@@ -3,6 +3,7 @@ package v.n.task.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,9 +64,9 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         return this.handler;
     }
 
-    private String[] splitSteps(String str) {
+    private String[] splitSteps(String subTab) {
         try {
-            return Arrays.copyOf(str.split(","), 4);
+            return Arrays.copyOf(subTab.split(","), 4);
         } catch (Throwable th) {
             return new String[4];
         }
@@ -77,7 +78,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = AppUtils.getScreenWidth() - AppUtils.dpToPx(52);
         attributes.gravity = Gravity.CENTER;
@@ -142,9 +143,8 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         // Removal order matters: pending callbacks are cleared and the observer dropped after the
         // window is gone, then TaskManager is reset.
         super.dismiss();
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages((Object) null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         AppContext.getInstance().removeObserver(this);
         TaskManager.getInstance().reset();
@@ -179,8 +179,8 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         // buttons remain.
         closedIcon.setVisibility(TaskManager.getInstance().isCloseButtonEnabled() ? View.VISIBLE : View.GONE);
         AppUtils.setRoundCorners(findViewById(R.id.task_root), AppUtils.dpToPx(6));
-        TextView taskBtnLeft = (TextView) findViewById(R.id.btn_deLocker1);
-        TextView taskBtnRight = (TextView) findViewById(R.id.btn_deLocker2);
+        TextView taskBtnLeft = findViewById(R.id.btn_deLocker1);
+        TextView taskBtnRight = findViewById(R.id.btn_deLocker2);
         taskBtnLeft.setOnClickListener(this);
         taskBtnRight.setOnClickListener(this);
         TaskConfig taskConfig = TaskManager.getInstance().getTaskConfig();
@@ -200,24 +200,23 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
     }
 
     @Override
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object arg) {
         // Only String events from an EventBroadcaster are handled. Everything else is ignored.
-        if ((observable instanceof EventBroadcaster) && obj != null) {
-            if (obj instanceof String) {
-                String str = (String) obj;
+        if ((observable instanceof EventBroadcaster) && arg != null) {
+            if (arg instanceof String) {
+                String event = (String) arg;
                 // Closes the dialog only while it is visible, so an already dismissed dialog is
                 // not dismissed twice.
-                if ("task_finish".equals(str)) {
+                if ("task_finish".equals(event)) {
                     if (isShowing()) {
                         dismiss();
                     }
-                } else if ("task_install".equals(str)) {
+                } else if ("task_install".equals(event)) {
                     // Cancels pending delayed work, such as the 15 s re-enable, without closing
                     // the dialog.
-                    Handler handler2 = this.handler;
-                    if (handler2 != null) {
-                        handler2.removeCallbacksAndMessages((Object) null);
-                        this.handler.removeMessages(0);
+                    if (handler != null) {
+                        handler.removeCallbacksAndMessages(null);
+                        handler.removeMessages(0);
                     }
                 }
             }
@@ -225,7 +224,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
     }
 
     // Gives the ad callback access to the lazily created handler.
-    public static Handler getDialogHandler(TaskDialog tk) {
-        return tk.getHandler();
+    public static Handler getDialogHandler(TaskDialog dialog) {
+        return dialog.getHandler();
     }
 }

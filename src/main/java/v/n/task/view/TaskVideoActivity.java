@@ -75,18 +75,18 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
     private int checkStep() {
         String adSource = TaskManager.getInstance().getAdSource();//包名
         File validApk = TaskManager.getInstance().getValidApk();
-        int second = AppContext.getInstance().getStatus();//畅玩时长
+        int playSeconds = AppContext.getInstance().getStatus();//畅玩时长
         boolean isPlayH5Video = TaskManager.getInstance().isCloseButtonEnabled();
         Logger.debug("checkedStatus-->lastPackageName:" + adSource + ",file:" + validApk + ""
-                + ",second:" + second + ",isPlayH5Video:" + isPlayH5Video);
+                + ",second:" + playSeconds + ",isPlayH5Video:" + isPlayH5Video);
 
         //体验
-        if (!TextUtils.isEmpty(adSource) && second >= TRY_APP_TIME) {
+        if (!TextUtils.isEmpty(adSource) && playSeconds >= TRY_APP_TIME) {
             Logger.debug("checkedStatus-->已体验20秒");
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 5, null);
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 6, null);
             return 3;
-        } else if (!TextUtils.isEmpty(adSource) && second > 0) {
+        } else if (!TextUtils.isEmpty(adSource) && playSeconds > 0) {
             Logger.debug("checkedStatus-->已安装已打开应用");
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 5, null);
         }
@@ -104,11 +104,11 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 6, null);
             return 3;
         } else {// 需要下载的广告 判断是否已安装，本地已下载
-            String pn = TaskManager.getInstance().getPackageNameOf(validApk);
+            String packageName = TaskManager.getInstance().getPackageNameOf(validApk);
             // Covers an install the broadcast missed. The package is stored so that later checks
             // take the installed branch.
-            if (!TextUtils.isEmpty(pn) && AppUtils.isPackageInstalled(pn)) {// 已下载过广告
-                TaskManager.getInstance().setAdSource(pn);
+            if (!TextUtils.isEmpty(packageName) && AppUtils.isPackageInstalled(packageName)) {// 已下载过广告
+                TaskManager.getInstance().setAdSource(packageName);
                 Logger.debug("checkedStatus-->广播未监听到安装结果，手动处理已安装状态");
                 AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 4, null);
                 return 2;
@@ -162,9 +162,9 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         }
 
         File validApk = TaskManager.getInstance().getValidApk();
-        String pn = TaskManager.getInstance().getPackageNameOf(validApk);
+        String packageName = TaskManager.getInstance().getPackageNameOf(validApk);
         // No package name for the APK means nothing was downloaded, so a reward ad is shown.
-        if (TextUtils.isEmpty(pn)) {// 未下载过广告，去看广告
+        if (TextUtils.isEmpty(packageName)) {// 未下载过广告，去看广告
             AdAndUserApi.reportAdEventWithoutInfo("complete_cpm", 0.00, 2, null);
             Logger.debug("playerVideo-->去看广告");
             AdManager.showRewardVideoIntercepted(TaskVideoActivity.this, false, new AdCallback() {
@@ -193,8 +193,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                     }
                     // A new handler that none of the cleanup paths clear, so this scan still runs
                     // one second after the ad closes.
-                    Handler h = new Handler(Looper.myLooper());
-                    h.postDelayed(new Runnable() {
+                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             TaskManager.getInstance().scanForAdType(adInfo.getNetworkFirmId());
@@ -231,11 +230,11 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         // Completion is stepCount == step, so with stepCount 3 only step 3 completes.
         allStepsDone = stepCount == step;
 
-        TextView step1 = (TextView) findViewById(R.id.btn_step1);
-        TextView step2 = (TextView) findViewById(R.id.btn_step2);
-        TextView step3 = (TextView) findViewById(R.id.btn_step3);
-        TextView tvStatusBtn = (TextView) findViewById(R.id.btn_status);
-        GifImageView gifImageView = (GifImageView) this.findViewById(R.id.git_image);
+        TextView step1 = findViewById(R.id.btn_step1);
+        TextView step2 = findViewById(R.id.btn_step2);
+        TextView step3 = findViewById(R.id.btn_step3);
+        TextView tvStatusBtn = findViewById(R.id.btn_status);
+        GifImageView gifImageView = findViewById(R.id.git_image);
 
         // Remaining steps go into the config format, so step 1 gives 3 - 1 = 2.
         tvStatusBtn.setText(AppUtils.fromHtml(String.format(TaskManager.getInstance().getTaskConfig().getTaskDetailBtn(), stepCount - step)));
@@ -326,8 +325,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.step1:
             case R.id.step2:
             case R.id.step3:
@@ -356,7 +354,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         }
 
         // 设置状态栏
-        if (Build.VERSION.SDK_INT >= 21) {// 5.0 及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0 及以上
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -382,22 +380,22 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         findViewById(R.id.step3).setOnClickListener(this);
         findViewById(R.id.btn_status).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        ImageView ivBack = (ImageView) findViewById(R.id.btn_back);
-        ivBack.setColorFilter(Color.parseColor("#FFFFFF"));
+        ImageView ivBack = findViewById(R.id.btn_back);
+        ivBack.setColorFilter(Color.WHITE);
 
         // 设置内容
         TaskConfig taskConfig = TaskManager.getInstance().getTaskConfig();
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(String.format(taskConfig.getTaskTitle(), taskType));
-        TextView subTitle = (TextView) findViewById(com.kwad.sdk.R.id.title);
+        TextView subTitle = findViewById(R.id.title);
         subTitle.setText(taskConfig.getTaskSubTitle());
-        TextView tv_step = (TextView) findViewById(R.id.tv_step);
-        tv_step.setText(String.format(taskConfig.getTaskDetailDesc(), stepCount, taskType));
-        TextView tvStep1 = (TextView) findViewById(R.id.tvStep1);
+        TextView stepDesc = findViewById(R.id.tv_step);
+        stepDesc.setText(String.format(taskConfig.getTaskDetailDesc(), stepCount, taskType));
+        TextView tvStep1 = findViewById(R.id.tvStep1);
         tvStep1.setText(taskConfig.getTaskDetailStep1());
-        TextView tvStep2 = (TextView) findViewById(R.id.tvStep2);
+        TextView tvStep2 = findViewById(R.id.tvStep2);
         tvStep2.setText(taskConfig.getTaskDetailStep2());
-        TextView tvStep3 = (TextView) findViewById(R.id.tvStep3);
+        TextView tvStep3 = findViewById(R.id.tvStep3);
         tvStep3.setText(taskConfig.getTaskDetailStep3());
 
     }
@@ -427,8 +425,8 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
     @Override
     public void update(Observable o, Object arg) {
         if (o instanceof EventBroadcaster && arg != null && arg instanceof String) {
-            String type = (String) arg;
-            if ("task_install".equals(type)) {// 安装
+            String event = (String) arg;
+            if ("task_install".equals(event)) {// 安装
                 // An install event cancels the pending delayed setEnabled call.
                 if (null != handler) {
                     handler.removeCallbacksAndMessages(null);
