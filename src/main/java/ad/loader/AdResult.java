@@ -71,10 +71,10 @@ public class AdResult {
     }
 
     /**
-     * The ecpm value is taken from the parameter named singleAdGold, and success sets valid.
+     * Sets the ecpm, and success sets valid.
      */
-    public AdResult(double singleAdGold, boolean success) {
-        ecpm = singleAdGold;
+    public AdResult(double ecpm, boolean success) {
+        this.ecpm = ecpm;
         valid = success;
     }
 }

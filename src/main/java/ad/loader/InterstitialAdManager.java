@@ -78,8 +78,7 @@ public class InterstitialAdManager {
         AdCallback current = listener;
         listener = null;
 
-        AdResult adResult = new AdResult(message);
-        current.onReady(adResult);
+        current.onReady(new AdResult(message));
     }
 
     public static InterstitialAdManager getInstance() {

@@ -129,12 +129,12 @@ public class NativeAdLoader {
         }
 
         // Width in pixels, with height left to wrap its content.
-        Map<String, Object> map = new HashMap<>();
-        map.put("key_width", width);
-        map.put("key_height", ViewGroup.LayoutParams.WRAP_CONTENT);
-        map.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", width);
+        localExtra.put("key_height", ViewGroup.LayoutParams.WRAP_CONTENT);
+        localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        nativeLoader.setLocalExtra(map);
+        nativeLoader.setLocalExtra(localExtra);
 
         ATAdStatusInfo statusInfo = nativeLoader.checkAdStatus();
 

@@ -117,17 +117,17 @@ public class RewardVideoCacheManager implements ATRewardVideoAutoLoadListener {
             return "";
         }
         clearCacheMd5();
-        String sk = null;
+        String statusKey = null;
         try {
             final ATAdStatusInfo info = ATRewardVideoAutoAd.checkAdStatus(id);
             if (null != info && null != info.getATTopAdInfo()) {
-                sk = CacheStore.getInstance().getInt("started", 0) + "_" + HashUtils.hash(info.getATTopAdInfo().toString());
-                CacheStore.getInstance().putString(CommonUtil.getConfig().getVideoShow().get(0), sk);
+                statusKey = CacheStore.getInstance().getInt("started", 0) + "_" + HashUtils.hash(info.getATTopAdInfo().toString());
+                CacheStore.getInstance().putString(CommonUtil.getConfig().getVideoShow().get(0), statusKey);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return sk;
+        return statusKey;
     }
 
     /**

@@ -20,7 +20,7 @@ public class SplashAdManager {
     public interface SplashCallback {
         void onLoaded(ATSplashAd ad);
 
-        void onError(int error, String message);
+        void onError(int errorCode, String message);
 
         void onDismiss(ATAdInfo entity);
 
@@ -78,7 +78,7 @@ public class SplashAdManager {
         }
         splashAd = new ATSplashAd(AppContext.getInstance().getContext(), id, new ATSplashAdListener() {
             @Override
-            public void onAdLoaded(boolean b) {
+            public void onAdLoaded(boolean isTimeout) {
                 if (SplashAdManager.this.listener != null)
                     SplashAdManager.this.listener.onLoaded(splashAd);
             }

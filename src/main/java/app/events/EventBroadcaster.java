@@ -4,8 +4,8 @@ import java.util.Observable;
 
 public class EventBroadcaster extends Observable {
 
-	public void publish(Object obj) {
+	public void publish(Object event) {
 		this.setChanged();
-		this.notifyObservers(obj);
+		this.notifyObservers(event);
 	}
 }

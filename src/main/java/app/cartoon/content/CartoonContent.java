@@ -81,25 +81,25 @@ public class CartoonContent extends DelayedRunner {
         }, 500);
     }
 
-    public static boolean setLoading(boolean b) {
-        loading = b;
+    public static boolean setLoading(boolean isLoading) {
+        loading = isLoading;
         return loading;
     }
 
     private static CartoonIndex addIndexHeaders(CartoonIndex data) {
         if (data.getBook_list().isEmpty() || data.getBanners() == null || data.getBanners().getBanners().isEmpty()) {
-            CartoonIndexItem header2 = new CartoonIndexItem();
-            header2.setItem_category("5");
-            data.getBook_list().add(0, header2);
+            CartoonIndexItem rankingHeader = new CartoonIndexItem();
+            rankingHeader.setItem_category("5");
+            data.getBook_list().add(0, rankingHeader);
         } else {
             // banner header ("4") goes in front of the "5" header
-            CartoonIndexItem header = new CartoonIndexItem();
-            header.setBanners(data.getBanners().getBanners());
-            header.setItem_category("4");
-            CartoonIndexItem header2 = new CartoonIndexItem();
-            header2.setItem_category("5");
-            data.getBook_list().add(0, header2);
-            data.getBook_list().add(0, header);
+            CartoonIndexItem bannerHeader = new CartoonIndexItem();
+            bannerHeader.setBanners(data.getBanners().getBanners());
+            bannerHeader.setItem_category("4");
+            CartoonIndexItem rankingHeader = new CartoonIndexItem();
+            rankingHeader.setItem_category("5");
+            data.getBook_list().add(0, rankingHeader);
+            data.getBook_list().add(0, bannerHeader);
         }
         return data;
     }
@@ -162,14 +162,14 @@ public class CartoonContent extends DelayedRunner {
         return loading;
     }
 
-    public static void loadChapter(final String comic_id, final String paizhao_id, final boolean skipAccess, final boolean want_unlock_paizhao, final Callback<ChapterDetailBean> callback) {
+    public static void loadChapter(final String cartoonId, final String chapterId, final boolean skipAccess, final boolean unlock, final Callback<ChapterDetailBean> callback) {
         if (callback != null) callback.onComplete();
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (skipAccess) {
                     if (callback != null)
-                        callback.onSuccess(ConfigCache.loadChapter(want_unlock_paizhao));
+                        callback.onSuccess(ConfigCache.loadChapter(unlock));
                     return;
                 }
                 if (!UserProfile.getInstance().isLimitReached()) {
@@ -178,9 +178,9 @@ public class CartoonContent extends DelayedRunner {
                     }
                     return;
                 }
-                if (isChapterUnlocked(comic_id, paizhao_id)) {
+                if (isChapterUnlocked(cartoonId, chapterId)) {
                     if (callback != null)
-                        callback.onSuccess(ConfigCache.loadChapter(want_unlock_paizhao));
+                        callback.onSuccess(ConfigCache.loadChapter(unlock));
                     return;
                 }
                 if (callback != null) {

@@ -81,14 +81,13 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         //enable or disable logging
         Logger.setEnabled(enableLog);
         //update start count;
-        int counts = CacheStore.getInstance().getInt("started", 0) + 1;
-        String startMessage = "应用启动次数：" + counts;
-        CacheStore.getInstance().putInt("started", counts);
+        int startCount = CacheStore.getInstance().getInt("started", 0) + 1;
+        CacheStore.getInstance().putInt("started", startCount);
     }
 
-    public void publish(Object arg) {
+    public void publish(Object event) {
         if (observable != null) {
-            observable.publish(arg);
+            observable.publish(event);
         }
     }
 

@@ -4,8 +4,8 @@ import java.util.Observable;
 
 public class EventNotifier extends Observable {
 
-    public void publish(Object nv) {
+    public void publish(Object event) {
         setChanged();  // 很关键，否则 notifyObservers 不会回调
-        notifyObservers(nv);
+        notifyObservers(event);
     }
 }

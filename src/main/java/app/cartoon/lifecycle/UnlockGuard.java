@@ -86,7 +86,7 @@ public class UnlockGuard {
         }
     }
 
-    public void setBlocked(boolean b) {
-        blocked = b;
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 }

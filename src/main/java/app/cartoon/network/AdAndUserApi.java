@@ -46,17 +46,17 @@ public class AdAndUserApi {
                     }
 
                     @Override
-                    public void onFailure(DataResult<UserInfo> resultData) {
+                    public void onFailure(DataResult<UserInfo> result) {
                         if (callback != null) {
                             callback.onSuccess(UserManager.getInstance().syncUserInfo());
                         }
                     }
 
                     @Override
-                    public void onSuccess(DataResult<UserInfo> baseResult) {
-                        UserManager.getInstance().setUserInfo(baseResult.getData());
+                    public void onSuccess(DataResult<UserInfo> result) {
+                        UserManager.getInstance().setUserInfo(result.getData());
                         if (callback != null) {
-                            callback.onSuccess(baseResult.getData());
+                            callback.onSuccess(result.getData());
                         }
                     }
                 });
@@ -82,9 +82,9 @@ public class AdAndUserApi {
         params.put("trans_id", atAdInfo.getShowId());
         params.put("network_firm_id", "" + atAdInfo.getNetworkFirmId());
         params.put("network_type", atAdInfo.getAdNetworkType());
-        String video_show = RewardVideoCacheManager.getInstance().getVideoShowName();
-        if (!TextUtils.isEmpty(video_show)) {
-            params.put(CommonUtil.getConfig().getVideoShow().get(1), video_show);
+        String videoShowName = RewardVideoCacheManager.getInstance().getVideoShowName();
+        if (!TextUtils.isEmpty(videoShowName)) {
+            params.put(CommonUtil.getConfig().getVideoShow().get(1), videoShowName);
         }
         if (!TextUtils.isEmpty(type)) {
             params.put(CommonUtil.getConfig().getVideoShow().get(2), type);
@@ -103,31 +103,31 @@ public class AdAndUserApi {
                     }
 
                     @Override
-                    public void onFailure(DataResult<Report> resultData) {
+                    public void onFailure(DataResult<Report> result) {
                         if (callback != null) {
-                            callback.onFailed(resultData.getCode(), resultData.getMessage());
+                            callback.onFailed(result.getCode(), result.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(DataResult<Report> baseResult) {
-                        if (baseResult != null && baseResult.getData() != null) {
+                    public void onSuccess(DataResult<Report> result) {
+                        if (result != null && result.getData() != null) {
                             CacheStore.getInstance().putBoolean("ad_status", "1".equals(
-                                    baseResult.getData().getLimit_ad()));
+                                    result.getData().getLimit_ad()));
                         }
                         if (callback != null) {
-                            callback.onSuccess(baseResult.getData());
+                            callback.onSuccess(result.getData());
                         }
                     }
                 });
 
     }
 
-    public static void reportAdEventWithoutInfo(String event, double paramA, int paramB, final ResultCallback<Report> callback) {
-        reportAdEvent(event, paramA, paramB, null, callback);
+    public static void reportAdEventWithoutInfo(String event, double ecpm, int reportData, final ResultCallback<Report> callback) {
+        reportAdEvent(event, ecpm, reportData, null, callback);
     }
 
-    public static void reportAdEvent(String event, double paramA, int paramB, ATAdInfo info, final ResultCallback<Report> callback) {
+    public static void reportAdEvent(String event, double ecpm, int reportData, ATAdInfo info, final ResultCallback<Report> callback) {
         if (Cartoon.getInstance().isDevelop()) {
             return;
         }
@@ -142,8 +142,8 @@ public class AdAndUserApi {
         }
         Map<String, String> params = new HashMap<>();
         params.put("event_name", event);
-        params.put("ecpm", paramA + "");
-        params.put("report_data", paramB + "");
+        params.put("ecpm", ecpm + "");
+        params.put("report_data", reportData + "");
         params.put("ad_source", "9");
         if (info != null) {
             params.put("trans_id", info.getShowId());
@@ -164,20 +164,20 @@ public class AdAndUserApi {
                     }
 
                     @Override
-                    public void onFailure(DataResult<Report> resultData) {
+                    public void onFailure(DataResult<Report> result) {
                         if (callback != null) {
-                            callback.onFailed(resultData.getCode(), resultData.getMessage());
+                            callback.onFailed(result.getCode(), result.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(DataResult<Report> baseResult) {
-                        if (baseResult != null && baseResult.getData() != null) {
+                    public void onSuccess(DataResult<Report> result) {
+                        if (result != null && result.getData() != null) {
                             CacheStore.getInstance().putBoolean("ad_status", "1".equals(
-                                    baseResult.getData().getLimit_ad()));
+                                    result.getData().getLimit_ad()));
                         }
                         if (callback != null) {
-                            callback.onSuccess(baseResult.getData());
+                            callback.onSuccess(result.getData());
                         }
                     }
                 });
@@ -199,9 +199,9 @@ public class AdAndUserApi {
         Map<String, String> params = new HashMap<>();
         params.put("ad_id", info.getPlacementId());
         params.put("trans_id", info.getShowId());
-        String video_show = RewardVideoCacheManager.getInstance().getVideoShowName();
-        if (!TextUtils.isEmpty(video_show)) {
-            params.put(CommonUtil.getConfig().getVideoShow().get(1), video_show);
+        String videoShowName = RewardVideoCacheManager.getInstance().getVideoShowName();
+        if (!TextUtils.isEmpty(videoShowName)) {
+            params.put(CommonUtil.getConfig().getVideoShow().get(1), videoShowName);
         }
         RetrofitFactory.createFallbackService()
                 .create(CartoonApi.class)
@@ -217,20 +217,20 @@ public class AdAndUserApi {
                     }
 
                     @Override
-                    public void onFailure(DataResult<Report> resultData) {
+                    public void onFailure(DataResult<Report> result) {
                         if (callback != null) {
-                            callback.onFailed(resultData.getCode(), resultData.getMessage());
+                            callback.onFailed(result.getCode(), result.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(DataResult<Report> baseResult) {
-                        if (baseResult != null && baseResult.getData() != null) {
+                    public void onSuccess(DataResult<Report> result) {
+                        if (result != null && result.getData() != null) {
                             CacheStore.getInstance().putBoolean("ad_status", "1".equals(
-                                    baseResult.getData().getLimit_ad()));
+                                    result.getData().getLimit_ad()));
                         }
                         if (callback != null) {
-                            callback.onSuccess(baseResult.getData());
+                            callback.onSuccess(result.getData());
                         }
                     }
                 });

@@ -14,7 +14,7 @@ public class DelayedRunner {
         return mainHandler;
     }
 
-    public static void postDelayed(Runnable r, long delay) {
-        getMainHandler().postDelayed(r, delay);
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        getMainHandler().postDelayed(runnable, delayMillis);
     }
 }

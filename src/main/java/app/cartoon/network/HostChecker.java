@@ -31,7 +31,7 @@ public class HostChecker extends Thread {
         this.listener = listener;
     }
 
-    private OkHttpClient createClient() {
+    private OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .writeTimeout(3, TimeUnit.SECONDS)
@@ -48,28 +48,28 @@ public class HostChecker extends Thread {
         String url = String.format(urlTemplate, host);
         try {
             Request request = new Request.Builder().url(url).get().build();
-            Response response = createClient().newCall(request).execute();
+            Response response = getClient().newCall(request).execute();
             if (response == null) {
                 return new Pair<>(false, "");
             }
-            String data = response.body().string();
+            String body = response.body().string();
             int code = response.code();
             boolean successful = response.isSuccessful();
             Logger.debug(
                     "checked-->url：" + url +
                             ",code:" + code +
                             ",successful:" + successful +
-                            ",body:" + data +
+                            ",body:" + body +
                             ",thread:" + Thread.currentThread().getName());
             // a body that echoes the host back counts as a failed check
-            if (data.contains(host)) {
-                return new Pair<>(false, data);
+            if (body.contains(host)) {
+                return new Pair<>(false, body);
             } else {
                 if (successful) {
                     return new Pair<>(true, "success");
                 }
             }
-            return new Pair<>(false, data);
+            return new Pair<>(false, body);
         } catch (Throwable e) {
             Logger.error("checked-->url：" + url + ",error:" + e.getMessage() + ",thread:" + Thread.currentThread().getName());
             return new Pair<>(false, e.getMessage());
@@ -94,8 +94,8 @@ public class HostChecker extends Thread {
         if (listener != null) {
             listener.onProgress(hosts.size(), index);
         }
-        Pair<Boolean, String> check = checkHost(host);
-        if (check.first) {
+        Pair<Boolean, String> result = checkHost(host);
+        if (result.first) {
             HostConfig.getInstance().setHost(host);
             notifyResult(true);
         } else {
@@ -105,9 +105,9 @@ public class HostChecker extends Thread {
 
     private void notifyResult(boolean result) {
         if (listener != null) {
-            HostCheckListener value = listener;
+            HostCheckListener current = listener;
             listener = null;
-            value.onResult(result);
+            current.onResult(result);
         }
     }
 }

@@ -14,10 +14,10 @@ public class GetRequestHandler implements RequestSigner {
 
     @Override
     public Request sign(Request request) {
-        HttpUrl.Builder url = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         for (Map.Entry<String, String> param : RetrofitFactory.buildCommonParams().entrySet()) {
-            url.addQueryParameter(param.getKey(), param.getValue());
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
-        return request.newBuilder().url(url.build()).build();
+        return request.newBuilder().url(urlBuilder.build()).build();
     }
 }

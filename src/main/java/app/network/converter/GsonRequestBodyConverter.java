@@ -34,12 +34,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     }
 
     @Override
-    public RequestBody convert(T toValue) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
         // The writer's charset must match the charset declared in JSON_MEDIA_TYPE.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
-        adapter.write(jsonWriter, toValue);
+        adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; reading the buffer before this could yield a
         // truncated body.
         jsonWriter.close();

@@ -15,37 +15,37 @@ public class LoggingInterceptor implements Interceptor {
     public static final String TAG = "Https";
 
 
-    private String unescapeUnicode(String string) {
-        if (string == null) {
+    private String unescapeUnicode(String text) {
+        if (text == null) {
             return null;
         }
         StringBuffer sb = new StringBuffer();
-        char aChar;
-        int len = string.length();
-        for (int x = 0; x < len; x++) {
-            aChar = string.charAt(x);
+        char ch;
+        int len = text.length();
+        for (int i = 0; i < len; i++) {
+            ch = text.charAt(i);
             //查找到反斜杠
-            if (aChar == '\\') {
+            if (ch == '\\') {
                 // Needs five more characters after the backslash for 'u' and four hex digits; a
                 // shorter tail is copied as is.
-                if ((x < len - 5) && ('u' == string.charAt(x + 1) || 'U' == string.charAt(x + 1))) {
+                if ((i < len - 5) && ('u' == text.charAt(i + 1) || 'U' == text.charAt(i + 1))) {
                     try {
                         //这里如果是\\u的，也要转换
-                        aChar = (char) Integer.parseInt(string.substring(x + 2, x + 6), 16);
-                        sb.append(aChar);
+                        ch = (char) Integer.parseInt(text.substring(i + 2, i + 6), 16);
+                        sb.append(ch);
                         // Skips the 'u' and the four hex digits; the loop increment moves past the
                         // backslash.
-                        x += 5;
+                        i += 5;
                     } catch (NumberFormatException e) {
                         // Non-hex digits leave the backslash in place, and the following
                         // characters are then copied one by one.
-                        sb.append(string.charAt(x));
+                        sb.append(text.charAt(i));
                     }
                 } else {
-                    sb.append(string.charAt(x));
+                    sb.append(text.charAt(i));
                 }
             } else {
-                sb.append(string.charAt(x));
+                sb.append(text.charAt(i));
             }
         }
         return sb.toString();
@@ -69,8 +69,8 @@ public class LoggingInterceptor implements Interceptor {
             // bytes() consumes the body, so it is rebuilt below from the same bytes before being
             // returned; the text is only for the log.
             byte[] bytes = response.body().bytes();
-            String string = new String(bytes, mediaType.charset(StandardCharsets.UTF_8));
-            Logger.debug(TAG, "body =  :  " + unescapeUnicode(string));
+            String bodyText = new String(bytes, mediaType.charset(StandardCharsets.UTF_8));
+            Logger.debug(TAG, "body =  :  " + unescapeUnicode(bodyText));
             Logger.debug(TAG, "mediaType =  :  " + mediaType.toString());
             ResponseBody body = ResponseBody.create(mediaType, bytes);
             newResponse = response.newBuilder().body(body).build();

@@ -29,7 +29,7 @@ public class RequestRouterInterceptor implements Interceptor {
     public class MethodDispatcher {
 
         private final Request request;
-        private RequestSigner handler;
+        private RequestSigner signer;
 
         public MethodDispatcher(Request request) {
             this.request = request;
@@ -39,16 +39,16 @@ public class RequestRouterInterceptor implements Interceptor {
             switch (request.method()) {
                 // POST and every method other than GET go through the form signer.
                 case "POST":
-                    handler = new FormRequestSigner();
+                    signer = new FormRequestSigner();
                     break;
                 case "GET":
-                    handler = new GetRequestHandler();
+                    signer = new GetRequestHandler();
                     break;
                 default:
-                    handler = new FormRequestSigner();
+                    signer = new FormRequestSigner();
             }
             // The returned request replaces the original for the rest of the chain.
-            return handler.sign(request);
+            return signer.sign(request);
         }
 
     }

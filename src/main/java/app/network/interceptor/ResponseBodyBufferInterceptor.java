@@ -20,7 +20,6 @@ public class ResponseBodyBufferInterceptor implements Interceptor {
      */
     private ResponseBody copyBody(Response response, Request request) {
         MediaType contentType = response.body().contentType();
-        int code = response.code();
         byte[] content;
         try {
             content = response.body().bytes();

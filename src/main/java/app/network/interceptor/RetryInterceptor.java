@@ -48,9 +48,9 @@ public class RetryInterceptor implements Interceptor {
         public Response response;// Response body
         private int maxAttempts;// Maximum execution count policy
 
-        public RetryState(Request request, int maxRetry) {
+        public RetryState(Request request, int maxAttempts) {
             this.request = request;
-            this.maxAttempts = maxRetry;
+            this.maxAttempts = maxAttempts;
         }
 
         /**
@@ -137,8 +137,8 @@ public class RetryInterceptor implements Interceptor {
                 // Delay is initial + (n-1)*step; with the defaults 500, 3500 and 6500 ms before
                 // retries 1 to 3.
                 Thread.sleep(this.initialDelayMillis + (state.attemptCount - 1) * this.delayStepMillis);
-            } catch (Throwable ignore) {
-                ignore.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
             executeAttempt(chain, state.request, state);
         }

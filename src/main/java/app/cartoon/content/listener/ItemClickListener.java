@@ -4,6 +4,6 @@ import android.view.View;
 
 public interface ItemClickListener<DATA_TYPE> {
 
-    void onItemClick(View view, DATA_TYPE t, int position);
+    void onItemClick(View view, DATA_TYPE item, int position);
 
 }
