@@ -26,13 +26,13 @@ public class TipsData {
     //是否有效，且打开
     public boolean isValidTask() {
         // A missing block counts as disabled rather than raising an error.
-        TipsOnline t = getTask();
-        if (t == null) {
+        TipsOnline block = getTask();
+        if (block == null) {
             return false;
         }
         // TextUtils.equals handles a null open value and returns false. Values such as "true", "
         // 1" or "01" also count as closed.
-        if (TextUtils.equals("1", t.getOpen())) {
+        if (TextUtils.equals("1", block.getOpen())) {
             return true;
         }
         return false;
@@ -42,11 +42,11 @@ public class TipsData {
      * Same rule as isValidTask, applied to the unlock block.
      */
     public boolean isValidUnlock() {
-        TipsOnline t = getUnlock();
-        if (t == null) {
+        TipsOnline block = getUnlock();
+        if (block == null) {
             return false;
         }
-        if (TextUtils.equals("1", t.getOpen())) {
+        if (TextUtils.equals("1", block.getOpen())) {
             return true;
         }
         return false;
@@ -56,11 +56,11 @@ public class TipsData {
      * Same rule as isValidTask, applied to the vip block.
      */
     public boolean isValidVip() {
-        TipsOnline t = getVip();
-        if (t == null) {
+        TipsOnline block = getVip();
+        if (block == null) {
             return false;
         }
-        if (TextUtils.equals("1", t.getOpen())) {
+        if (TextUtils.equals("1", block.getOpen())) {
             return true;
         }
         return false;

@@ -34,7 +34,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
     private int makeNum = 95788745;
     private int registerNum = 2154587;
     private int registerNum2 = 54875;
-    private CountDownTimer cTime;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutRes() {
@@ -51,7 +51,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
         cancelCountDown();
         // The timer lasts 24 hours (1*24*60*60*1000 = 86,400,000 ms) and ticks every 1000 ms.
         // onFinish does nothing, so the counters simply stop after a day.
-        cTime = new CountDownTimer(1*24*60*60*1000,1000){
+        countDownTimer = new CountDownTimer(1*24*60*60*1000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -89,17 +89,17 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
 
             }
         };
-        cTime.start();
+        countDownTimer.start();
     }
 
     /**
-     * Clearing cTime to null makes a repeated call, for example from onDestroy after update, do
-     * nothing.
+     * Clearing countDownTimer to null makes a repeated call, for example from onDestroy after
+     * update, do nothing.
      */
     private synchronized void cancelCountDown(){
-        if (cTime!=null){
-            cTime.cancel();
-            cTime = null;
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 

@@ -52,15 +52,15 @@ public class Unlock2Fragment extends UnlockBase implements OnClickListener  {
         ((TextView)findView(R.id.label2)).setText(config.getLabel2());
         ((TextView)findView(R.id.item2_title)).setText(config.getHalf());
         ((TextView)findView(R.id.item3_title)).setText(config.getYear());
-        TextView tv1 = ((TextView)findView(R.id.oprice1));
-        TextView tv2 = ((TextView)findView(R.id.oprice2));
-        TextView tv3 = ((TextView)findView(R.id.oprice3));
-        tv1.setText(String.format(config.getOprice(),38));
-        tv2.setText(String.format(config.getOprice(),99));
-        tv3.setText(String.format(config.getOprice(),199));
-        tv1.setPaintFlags(tv1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        tv2.setPaintFlags(tv2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        tv3.setPaintFlags(tv3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView originalPrice1 = ((TextView)findView(R.id.oprice1));
+        TextView originalPrice2 = ((TextView)findView(R.id.oprice2));
+        TextView originalPrice3 = ((TextView)findView(R.id.oprice3));
+        originalPrice1.setText(String.format(config.getOprice(),38));
+        originalPrice2.setText(String.format(config.getOprice(),99));
+        originalPrice3.setText(String.format(config.getOprice(),199));
+        originalPrice1.setPaintFlags(originalPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice2.setPaintFlags(originalPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice3.setPaintFlags(originalPrice3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView)findView(R.id.btn_tv1)).setText(config.getFree());
         ((TextView)findView(R.id.btn_tv3)).setText(config.getFree());
         ((TextView)findView(R.id.btn_tv2)).setText(String.format(config.getTips2(),38));
@@ -137,9 +137,9 @@ public class Unlock2Fragment extends UnlockBase implements OnClickListener  {
                 ((TextView)findView(R.id.tag2)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
                 ((TextView)findView(R.id.tag3)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
                 ((TextView)findView(R.id.tag4)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                TextView tv = ((TextView)findView(R.id.tv_tips));
-                tv.setTextColor(Color.parseColor("#99FFFFFF"));
-                tv.setBackgroundResource(R.drawable.bg_vip_tips2);
+                TextView tips = ((TextView)findView(R.id.tv_tips));
+                tips.setTextColor(Color.parseColor("#99FFFFFF"));
+                tips.setBackgroundResource(R.drawable.bg_vip_tips2);
                 int remain = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
                 ((TextView) findView(R.id.btn2_tv)).setText(String.format(config.getUnlock(),remain));
                 if (!hasVideo()){

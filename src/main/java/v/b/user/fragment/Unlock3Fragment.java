@@ -96,7 +96,7 @@ public class Unlock3Fragment extends UnlockBase implements OnClickListener {
             if (data == null){
                 return;
             }
-            ImageView imageView = (ImageView) holder.findViewById(R.id.item_img);
+            ImageView imageView = holder.findViewById(R.id.item_img);
             imageView.setImageResource(data);
         }
     }

@@ -30,7 +30,7 @@ import v.b.widget.StrokeView;
 import v.n.widget.GifImageView;
 
 public class Unlock4Fragment extends UnlockBase implements OnClickListener {
-    private Handler handler2;
+    private Handler handler;
     private Runnable refreshTask;
     private int usedCount = 874125;
     private int blinkCount = 0;
@@ -45,9 +45,9 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
         SuperConfig4 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig4();
         View line = LayoutInflater.from(getContext()).inflate(R.layout.item_vip4,null);
         ((TextView)line.findViewById(R.id.item_label)).setText(String.format(config.getLine(),index));
-        TextView sub = ((TextView)line.findViewById(R.id.item_sub));
-        TextView enter = ((TextView)line.findViewById(R.id.item_enter));
-        ImageView loading = ((ImageView)line.findViewById(R.id.item_loading));
+        TextView sub = line.findViewById(R.id.item_sub);
+        TextView enter = line.findViewById(R.id.item_enter);
+        ImageView loading = line.findViewById(R.id.item_loading);
         sub.setText(config.getLabel5());
         enter.setText(config.getEnter());
         ObjectAnimator loadingAnimator = ObjectAnimator.ofFloat(loading, "rotation", 0f, 359f);
@@ -90,10 +90,10 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
     }
 
     private void scheduleRefresh() {
-        if (handler2 == null) {
-            handler2 = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         refreshTask = new Runnable() {
             @Override
             public void run() {
@@ -101,14 +101,14 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
                 blinkLabels();
             }
         };
-        handler2.post(refreshTask);
+        handler.post(refreshTask);
 
     }
 
     private void cancelCallbacks(){
-        if (handler2 != null){
-            handler2.removeCallbacksAndMessages(null);
-            handler2.removeMessages(0);
+        if (handler != null){
+            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(0);
         }
     }
 
@@ -127,7 +127,7 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
         usedCount += CommonUtil.randomInRangeInclusive(0,100);
         SuperConfig4 config = AppLifecycleTracker.getInstance().getConfig().getSuperConfig4();
         ((TextView)findView(R.id.tv_used)).setText(String.format(config.getPeople(),usedCount));
-        handler2.postDelayed(refreshTask, 500);
+        handler.postDelayed(refreshTask, 500);
     }
 
     private void update() {
@@ -141,50 +141,50 @@ public class Unlock4Fragment extends UnlockBase implements OnClickListener {
             if (UserProfile.getInstance().hasCurrent()) {
                 showEnterLayout();
             } else {
-                View loading_dialog = findView(R.id.loading_dialog);
-                loading_dialog.setVisibility(View.VISIBLE);
+                View loadingDialog = findView(R.id.loading_dialog);
+                loadingDialog.setVisibility(View.VISIBLE);
                 //透明度动画
-                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(loading_dialog, "alpha", 0f, 1f);
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(loadingDialog, "alpha", 0f, 1f);
                 alphaAnimator.setDuration(300);
                 alphaAnimator.start();
                 findView(R.id.app_icon).setVisibility(View.VISIBLE);
                 ((StrokeView)findView(R.id.app_name)).setText(DeviceInfo.getAppName());
                 ((TextView)findView(R.id.line_label)).setText(config.getLabel1());
-                TextView line_loading = ((TextView)findView(R.id.line_loading));
-                line_loading.setText(config.getLoading());
-                if (handler2 == null){
-                    handler2 = new Handler(Looper.getMainLooper());
+                TextView lineLoading = ((TextView)findView(R.id.line_loading));
+                lineLoading.setText(config.getLoading());
+                if (handler == null){
+                    handler = new Handler(Looper.getMainLooper());
                 }
-                handler2.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        line_loading.setVisibility(View.GONE);
+                        lineLoading.setVisibility(View.GONE);
                         findView(R.id.iv_intro).setVisibility(View.GONE);
                         TextView desc1 = ((TextView)findView(R.id.desc1));
                         TextView desc2 = ((TextView)findView(R.id.desc2));
                         TextView desc3 = ((TextView)findView(R.id.desc3));
-                        TextView desc4 = ((TextView)findView(R.id.version));
+                        TextView version = ((TextView)findView(R.id.version));
                         desc1.setVisibility(View.VISIBLE);
                         desc2.setVisibility(View.VISIBLE);
                         desc3.setVisibility(View.VISIBLE);
-                        desc4.setVisibility(View.VISIBLE);
+                        version.setVisibility(View.VISIBLE);
                         desc1.setText(config.getLabel2());
                         desc2.setText(String.format(config.getLabel3() != null ? config.getLabel3() : "%s", DeviceInfo.getAppName()));
                         desc3.setText(config.getLabel4());
-                        desc4.setText(String.format("Ver%s",DeviceInfo.getVersionName()));
-                        LinearLayout line_layout = ((LinearLayout)findView(R.id.line_layout));
-                        line_layout.setVisibility(View.VISIBLE);
-                        line_layout.removeAllViews();
+                        version.setText(String.format("Ver%s",DeviceInfo.getVersionName()));
+                        LinearLayout lineLayout = ((LinearLayout)findView(R.id.line_layout));
+                        lineLayout.setVisibility(View.VISIBLE);
+                        lineLayout.removeAllViews();
                         for (int i = 0; i < 4; i++) {
-                            int finalI = i;
-                            handler2.postDelayed(new Runnable() {
+                            int lineIndex = i;
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    line_layout.addView(createLineItem(finalI + 1));
+                                    lineLayout.addView(createLineItem(lineIndex + 1));
                                 }
                             },i * 300);
                         }
-                        handler2.postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 findView(R.id.iv_intro).setVisibility(View.VISIBLE);

@@ -2,10 +2,7 @@ package v.b.user.fragment;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.commercial.overhead.scaffolding.R;
 
@@ -38,20 +35,19 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
      * update(), it ignores stepShown and never finishes the activity.
      */
     private void refreshUnlockView() {
-        ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-        unlock.setVisibility(View.VISIBLE);
+        findView(R.id.unlock).setVisibility(View.VISIBLE);
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk();
         if (UserProfile.getInstance().hasCurrent()) {
             // Remaining unlocks, used as the format argument of btn2. For example, a limit of 3
             // with 1 done shows 2.
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.textUnlock)).setText(String.format(config.getBtn2(), currLeft));
-            ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
+            findView(R.id.status).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_make);
 
         } else {
             ((TextView) findView(R.id.textUnlock)).setText(config.getBtn1());
-            ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(159.0F);
+            findView(R.id.status).getLayoutParams().width = ScreenUtil.dpToPx(159.0F);
 
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_unlock);
         }
@@ -72,13 +68,12 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
         // reaches the in-progress branch below.
         boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk();
-        ((RelativeLayout) findView(R.id.btnUnlock)).setSelected(true);
+        findView(R.id.btnUnlock).setSelected(true);
         if (isCurrent) {
-            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-            unlock.setVisibility(View.VISIBLE);
+            findView(R.id.unlock).setVisibility(View.VISIBLE);
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.textUnlock)).setText(String.format(config.getBtn2(), currLeft));
-            ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
+            findView(R.id.status).getLayoutParams().width = ScreenUtil.dpToPx(204.0F);
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_make);
         } else {
             // Once the guide has been opened, the no-progress state keeps the panel visible
@@ -88,10 +83,9 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
                 return;
             }
             // With no progress and the guide not yet opened, the panel starts hidden.
-            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-            unlock.setVisibility(View.GONE);
+            findView(R.id.unlock).setVisibility(View.GONE);
             ((TextView) findView(R.id.textUnlock)).setText(config.getBtn1());
-            ((ImageView) findView(R.id.status)).getLayoutParams().width = ScreenUtil.dpToPx(159.0F);
+            findView(R.id.status).getLayoutParams().width = ScreenUtil.dpToPx(159.0F);
             ((ImageView) findView(R.id.status)).setImageResource(R.mipmap.bk_unlock);
         }
     }
@@ -120,13 +114,13 @@ public class UnlockBkFragment extends UnlockBase implements View.OnClickListener
         showContent();
         // The close button is shown and wired only in debug builds. Otherwise it has no listener.
         if (Cartoon.getInstance().isDebug()) {
-            ((ImageView) findView(R.id.btnClose)).setVisibility(View.VISIBLE);
-            ((ImageView) findView(R.id.btnClose)).setOnClickListener(this);
+            findView(R.id.btnClose).setVisibility(View.VISIBLE);
+            findView(R.id.btnClose).setOnClickListener(this);
         }
-        ((TextView) findView(R.id.step1)).setOnClickListener(this);
-        ((TextView) findView(R.id.step2)).setOnClickListener(this);
-        ((TextView) findView(R.id.step3)).setOnClickListener(this);
-        ((RelativeLayout) findView(R.id.btnUnlock)).setOnClickListener(this);
+        findView(R.id.step1).setOnClickListener(this);
+        findView(R.id.step2).setOnClickListener(this);
+        findView(R.id.step3).setOnClickListener(this);
+        findView(R.id.btnUnlock).setOnClickListener(this);
         var superConfigBk = AppLifecycleTracker.getInstance().getConfig().getSuperConfigBk();
         ((TextView) findView(R.id.stepTitle)).setText(superConfigBk.getTitle());
         ((TextView) findView(R.id.step1)).setText(String.format(superConfigBk.getStep(), 1));

@@ -2,10 +2,7 @@ package v.b.user.fragment;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.commercial.overhead.scaffolding.R;
 
@@ -36,15 +33,14 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
             return;
         }
 
-        SuperConfigEH item = AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh();
+        SuperConfigEH config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh();
         boolean isCurrent = UserProfile.getInstance().hasCurrent();
         if (isCurrent) {
-            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-            unlock.setVisibility(View.VISIBLE);
+            findView(R.id.unlock).setVisibility(View.VISIBLE);
             // Remaining count for the subTitle format. For example, a limit of 5 with 2 done shows
             // 3.
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
-            ((TextView) findView(R.id.title)).setText(String.format(item.getSubTitle(), currLeft));
+            ((TextView) findView(R.id.title)).setText(String.format(config.getSubTitle(), currLeft));
         }
     }
 
@@ -58,12 +54,12 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
     public void initData() {
         showContent();
         if (Cartoon.getInstance().isDebug()) {
-            ((ImageView) findView(R.id.btnClose)).setVisibility(View.VISIBLE);
-            ((ImageView) findView(R.id.btnClose)).setOnClickListener(this);
+            findView(R.id.btnClose).setVisibility(View.VISIBLE);
+            findView(R.id.btnClose).setOnClickListener(this);
         }
-        ((TextView) findView(R.id.btnUnlock)).setOnClickListener(this);
-        ((ImageView) findView(R.id.btnNavigation)).setOnClickListener(this);
-        ((ImageView) findView(R.id.cover)).setOnClickListener(this);
+        findView(R.id.btnUnlock).setOnClickListener(this);
+        findView(R.id.btnNavigation).setOnClickListener(this);
+        findView(R.id.cover).setOnClickListener(this);
         ((TextView) findView(R.id.btnUnlock)).setText(AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh().getBtn1());
         // Swallow all touches so the scroll view cannot be scrolled
         findView(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
@@ -85,8 +81,7 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
             case R.id.btnNavigation:
                 // Reveals the panel with the plain title. This replaces the remaining-count text
                 // that update() may have set.
-                ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-                unlock.setVisibility(View.VISIBLE);
+                findView(R.id.unlock).setVisibility(View.VISIBLE);
                 ((TextView) findView(R.id.title)).setText(AppLifecycleTracker.getInstance().getConfig().getSuperConfigEh().getTitle());
                 break;
             case R.id.btnUnlock:

@@ -1,11 +1,9 @@
 package v.b.user.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.commercial.overhead.scaffolding.R;
 
@@ -38,28 +36,27 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
      * cases.
      */
     private void refreshUnlockLayout() {
-        ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-        unlock.setVisibility(View.VISIBLE);
+        findView(R.id.unlock).setVisibility(View.VISIBLE);
         boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
-        int dpToPx61 = ScreenUtil.dpToPx(61.0F);
+        int sideMargin = ScreenUtil.dpToPx(61.0F);
         if (isCurrent) {
             // Remaining unlocks for btn2. For example, a limit of 4 with 1 done shows 3.
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
-            ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
-            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
-            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(41.0F), dpToPx61, 0);
+            findView(R.id.subTitle).setVisibility(View.GONE);
+            var btnUnlock = findView(R.id.btnUnlock);
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(sideMargin, ScreenUtil.dpToPx(41.0F), sideMargin, 0);
             // Re-applying the same params object requests a new layout so the changed margins take
             // effect.
             btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
 
         } else {
             ((TextView) findView(R.id.title)).setText(config.getTitle());
-            ((TextView) findView(R.id.subTitle)).setVisibility(View.VISIBLE);
+            findView(R.id.subTitle).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.subTitle)).setText(config.getSubTitle());
-            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
-            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(30.0F), dpToPx61, 0);
+            var btnUnlock = findView(R.id.btnUnlock);
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(sideMargin, ScreenUtil.dpToPx(30.0F), sideMargin, 0);
             // Re-applying the params here has the same purpose: it makes the changed margins take
             // effect.
             btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
@@ -80,16 +77,15 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
 
         boolean isCurrent = UserProfile.getInstance().hasCurrent();
         var config = AppLifecycleTracker.getInstance().getConfig().getSuperConfigGH();
-        int dpToPx61 = ScreenUtil.dpToPx(61.0F);
+        int sideMargin = ScreenUtil.dpToPx(61.0F);
         if (isCurrent) {
-            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-            unlock.setVisibility(View.VISIBLE);
+            findView(R.id.unlock).setVisibility(View.VISIBLE);
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             ((TextView) findView(R.id.title)).setText(String.format(config.getBtn2(), currLeft));
-            ((TextView) findView(R.id.subTitle)).setVisibility(View.GONE);
-            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
+            findView(R.id.subTitle).setVisibility(View.GONE);
+            var btnUnlock = findView(R.id.btnUnlock);
 
-            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(41.0F), dpToPx61, 0);
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(sideMargin, ScreenUtil.dpToPx(41.0F), sideMargin, 0);
             btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
         } else {
 
@@ -101,14 +97,13 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
             }
             // Without progress and before expansion, the panel starts hidden but is still filled,
             // so it is ready when revealed.
-            ConstraintLayout unlock = (ConstraintLayout) findView(R.id.unlock);
-            unlock.setVisibility(View.GONE);
+            findView(R.id.unlock).setVisibility(View.GONE);
 
             ((TextView) findView(R.id.title)).setText(config.getTitle());
-            ((TextView) findView(R.id.subTitle)).setVisibility(View.VISIBLE);
+            findView(R.id.subTitle).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.subTitle)).setText(config.getSubTitle());
-            var btnUnlock = ((TextView) findView(R.id.btnUnlock));
-            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(dpToPx61, ScreenUtil.dpToPx(30.0F), dpToPx61, 0);
+            var btnUnlock = findView(R.id.btnUnlock);
+            ((LinearLayoutCompat.LayoutParams) btnUnlock.getLayoutParams()).setMargins(sideMargin, ScreenUtil.dpToPx(30.0F), sideMargin, 0);
             btnUnlock.setLayoutParams(btnUnlock.getLayoutParams());
         }
     }
@@ -135,8 +130,8 @@ public class UnlockGHFragment extends UnlockBase implements View.OnClickListener
     public void initData() {
         showContent();
         if (Cartoon.getInstance().isDebug()) {
-            ((ImageView) findView(R.id.btnClose)).setVisibility(View.VISIBLE);
-            ((ImageView) findView(R.id.btnClose)).setOnClickListener(this);
+            findView(R.id.btnClose).setVisibility(View.VISIBLE);
+            findView(R.id.btnClose).setOnClickListener(this);
         }
         findView(R.id.btnUnlock).setOnClickListener(this);
         findView(R.id.cover).setOnClickListener(this);

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-
 import com.android.player.VideoView;
 import com.commercial.overhead.scaffolding.R;
 
@@ -46,7 +44,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
             int currLeft = UserProfile.getInstance().getUnlockLimit() - UserProfile.getInstance().getCurrent();
             title.setText(String.format(config.getSubTitle(), currLeft));
 
-            ((LinearLayoutCompat) findView(R.id.tipsLayout)).setVisibility(View.INVISIBLE);
+            findView(R.id.tipsLayout).setVisibility(View.INVISIBLE);
             var btnUnlock = ((TextView) findView(R.id.btnUnlock));
             // btn2 takes two arguments, done count then limit. For example, 1 and 3.
             btnUnlock.setText(String.format(config.getBtn2(), UserProfile.getInstance().getCurrent(), UserProfile.getInstance().getUnlockLimit()));
@@ -57,7 +55,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
             var title = ((TextView) findView(R.id.title));
             title.setText(config.getTitle());
 
-            ((LinearLayoutCompat) findView(R.id.tipsLayout)).setVisibility(View.VISIBLE);
+            findView(R.id.tipsLayout).setVisibility(View.VISIBLE);
             ((TextView) findView(R.id.subTitle1)).setText(config.getTips1());
             ((TextView) findView(R.id.subTitle2)).setText(config.getTips2());
             ((TextView) findView(R.id.subTitle3)).setText(config.getTips3());
@@ -104,13 +102,12 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
                 // Toggling the agreement mirrors its selected state onto the unlock button.
                 ImageView btnAgreement = (ImageView) findView(R.id.btnAgreement);
                 btnAgreement.setSelected(!btnAgreement.isSelected());
-                ((TextView) findView(R.id.btnUnlock)).setSelected(btnAgreement.isSelected());
+                findView(R.id.btnUnlock).setSelected(btnAgreement.isSelected());
                 break;
             case R.id.btnUnlock:
-                ImageView btnAgreement2 = (ImageView) findView(R.id.btnAgreement);
                 // The agreement is required only before the first unlock. Once unlocks are in
                 // progress, the button works without it.
-                if (!UserProfile.getInstance().hasCurrent() && !btnAgreement2.isSelected()) {
+                if (!UserProfile.getInstance().hasCurrent() && !findView(R.id.btnAgreement).isSelected()) {
                     ToastUtil.showToast(AppLifecycleTracker.getInstance().getConfig().getSuperConfigJm().getUnlockTips());
                     return;
                 }

@@ -46,8 +46,8 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
         findView(R.id.unlockDef2).postDelayed(new Runnable() {
             @Override
             public void run() {
-                GifImageView hand2 = (GifImageView) findView(R.id.handle1);
-                hand2.setImageResource(R.mipmap.hand3);
+                GifImageView hand1 = (GifImageView) findView(R.id.handle1);
+                hand1.setImageResource(R.mipmap.hand3);
             }
         }, 1299 + 100);
     }
@@ -80,7 +80,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
         if (isCurrent) {
             findView(R.id.loading).setVisibility(View.GONE);
             findView(R.id.line).setVisibility(View.GONE);
-            ((TextView) findView(R.id.title)).setVisibility(View.VISIBLE);
+            findView(R.id.title).setVisibility(View.VISIBLE);
 
             showOnlineInstant();
 
@@ -96,7 +96,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
             ((TextView) findView(R.id.unlockTips)).setText(CommonUtil.fromHtmlSafe(String.format(config.getWaBtnTips(), currLeft)));
 
             ((TextView) findView(R.id.btnUnlock)).setText(config.getWaBtn());
-            ((TextView) findView(R.id.btnUnlock)).setOnClickListener(this);
+            findView(R.id.btnUnlock).setOnClickListener(this);
             GifImageView hand1 = (GifImageView) findView(R.id.handle1);
             // Resource id 0 clears the image, so only handle2 animates in this state.
             hand1.setImageResource(0);

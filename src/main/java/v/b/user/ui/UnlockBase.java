@@ -72,7 +72,7 @@ public abstract class UnlockBase extends BaseFragment implements Callback<Object
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         dismissLoadingDialog();
         onUnlocked();
     }
