@@ -96,12 +96,12 @@ public final class DownloadManager implements DownloadListener
         {
             return new Pair<Boolean, File>(false, null);
         }
-        String outputPath = CommonUtil.getDownloadDir();
-        String buildPath = buildFileName(url);
-        File f = new File(outputPath, buildPath);
-        if (f.exists() && f.isFile())
+        String outputDir = CommonUtil.getDownloadDir();
+        String fileName = buildFileName(url);
+        File file = new File(outputDir, fileName);
+        if (file.exists() && file.isFile())
         {
-            return new Pair<>(true, f);
+            return new Pair<>(true, file);
         } else
         {
             return new Pair<Boolean, File>(false, null);

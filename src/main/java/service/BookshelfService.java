@@ -34,14 +34,14 @@ public class BookshelfService extends DelayedRunner
             List<CartoonItem> follows = new ArrayList<>();
             if (allKeys != null && allKeys.length > 0)
             {
-               for (String allKey : allKeys)
+               for (String key : allKeys)
                {
-                  if (allKey.startsWith("follow_id_"))
+                  if (key.startsWith("follow_id_"))
                   {
-                     String cache = CacheStore.getInstance().getString(allKey);
-                     if(!TextUtils.isEmpty(cache)){
-                        CartoonItem response = new Gson().fromJson(cache, CartoonItem.class);
-                        follows.add(response);
+                     String json = CacheStore.getInstance().getString(key);
+                     if(!TextUtils.isEmpty(json)){
+                        CartoonItem item = new Gson().fromJson(json, CartoonItem.class);
+                        follows.add(item);
                      }
                   }
                }

@@ -90,18 +90,18 @@ public class UserManager
 
    public OnlineConfig getOnlineConfig()
    {
-      OnlineConfig app_config = getUserInfo().getApp_config();
-      if (null == app_config)
+      OnlineConfig config = getUserInfo().getApp_config();
+      if (null == config)
       {
-         app_config = new OnlineConfig();
+         config = new OnlineConfig();
       }
-      return app_config;
+      return config;
    }
 
    public TipsData getTipsData()
    {
-      TipsData tips_data = getOnlineConfig().getTips_data();
-      return tips_data != null ? tips_data : new TipsData();
+      TipsData tipsData = getOnlineConfig().getTips_data();
+      return tipsData != null ? tipsData : new TipsData();
    }
 
    public String getToken()
@@ -117,10 +117,10 @@ public class UserManager
    {
       if (null == this.user)
       {
-         String cache = CacheStore.getInstance().getString("user");
-         if (!TextUtils.isEmpty(cache))
+         String json = CacheStore.getInstance().getString("user");
+         if (!TextUtils.isEmpty(json))
          {
-            this.user = new Gson().fromJson(cache, UserInfo.class);
+            this.user = new Gson().fromJson(json, UserInfo.class);
          }
       }
       return null == this.user ? new UserInfo() : this.user;
@@ -169,29 +169,29 @@ public class UserManager
       this.token = token;
    }
 
-   public void setUserInfo(UserInfo u)
+   public void setUserInfo(UserInfo userInfo)
    {
-      if (null != u)
+      if (null != userInfo)
       {
-         this.setUserId(u.getUserid());
-         this.setNickname(u.getNickname());
-         this.setToken(u.getUsertoken());
+         this.setUserId(userInfo.getUserid());
+         this.setNickname(userInfo.getNickname());
+         this.setToken(userInfo.getUsertoken());
 
-         OnlineConfig app_config = u.getApp_config();
+         OnlineConfig config = userInfo.getApp_config();
          List<String> limitPackages = null;
-         if (null != app_config)
+         if (null != config)
          {
-            limitPackages = app_config.getLimit_package();
+            limitPackages = config.getLimit_package();
          }
          if (CommonUtil.containsInstalledPackage(limitPackages))
          {
-            u.getApp_config().setPopup_cpm_num("0");
-            u.getApp_config().setUnlock_vip_num("0");
+            userInfo.getApp_config().setPopup_cpm_num("0");
+            userInfo.getApp_config().setUnlock_vip_num("0");
          }
 
-         this.user = u;
+         this.user = userInfo;
 
-         CacheStore.getInstance().putString("user", new Gson().toJson(u));
+         CacheStore.getInstance().putString("user", new Gson().toJson(userInfo));
          CacheStore.getInstance()
                  .putBoolean("ad_status", TextUtils.equals("1", getOnlineConfig().getLimit_ad()));
          UserProfile.getInstance().setUnlockLimit(CommonUtil.parseIntOrZero(getOnlineConfig().getUnlock_vip_num()));

@@ -85,14 +85,14 @@ public class CommonUtil {
         return value;
     }
 
-    public static String formatCount(int count, boolean condition) {
-        return formatCountWan(count, condition);
+    public static String formatCount(int count, boolean plainUpToWan) {
+        return formatCountWan(count, plainUpToWan);
     }
 
-    public static String formatCountWan(long count, boolean condition) {
-        // 10000 itself still prints as a plain number; 12345 becomes 1.2w. When condition is
+    public static String formatCountWan(long count, boolean plainUpToWan) {
+        // 10000 itself still prints as a plain number; 12345 becomes 1.2w. When plainUpToWan is
         // false, even small values take the w form, so 500 becomes 0.1w.
-        if (condition && count <= 10000L) {
+        if (plainUpToWan && count <= 10000L) {
             return "" + count;
         } else {
             double doubleCount = count / 10000D;
@@ -101,9 +101,8 @@ public class CommonUtil {
         }
     }
 
-    public static String formatCountString(String count, boolean condition) {
-        int intValue = parseIntOrZero(count);
-        return formatCount(intValue, condition);
+    public static String formatCountString(String count, boolean plainUpToWan) {
+        return formatCount(parseIntOrZero(count), plainUpToWan);
     }
 
     private static String getMimeType(File file) {
@@ -111,8 +110,7 @@ public class CommonUtil {
         // With no dot in the name, lastIndexOf returns -1 and the whole name is used as the
         // extension.
         String extension = filename.substring(filename.lastIndexOf(".") + 1, filename.length()).toLowerCase();
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return mime;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     public static String getDownloadDir() {
@@ -173,7 +171,6 @@ public class CommonUtil {
         if (packages != null && packages.size() > 0) {
             // Only non-system packages are searched; a match is by exact name.
             List<String> installedPackages = getInstalledPackageNames();
-            long timestamp = System.currentTimeMillis();
             for (int i = 0; i < packages.size(); i++) {
                 String packageName = packages.get(i);
                 if (listContains(installedPackages, packageName)) {
@@ -220,7 +217,7 @@ public class CommonUtil {
         try {
             Intent intent;
             Context context = Cartoon.getInstance().getContext();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Must match the FileProvider authority declared in the manifest, or getUriForFile
                 // throws; this path always uses the APK MIME type.
                 String authority = context.getPackageName() + ".gdt.fileprovider";
@@ -257,9 +254,8 @@ public class CommonUtil {
     public static boolean isPackageInstalled(String packageName) {
         boolean installed = false;
         try {
-            // 256 is the value of PackageManager.GET_SIGNATURES; any failure, including a name
-            // that is not found, counts as not installed.
-            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 256);
+            // Any failure, including a name that is not found, counts as not installed.
+            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             installed = true;
         } catch (Throwable t) {
             installed = false;
@@ -295,8 +291,7 @@ public class CommonUtil {
 
     public static double parseDoubleOrDefault(String doubleStr, double defaultValue) {
         try {
-            double value = Double.parseDouble(doubleStr);
-            return value;
+            return Double.parseDouble(doubleStr);
         } catch (RuntimeException ex) {
             ex.printStackTrace();
             return defaultValue;
@@ -305,8 +300,7 @@ public class CommonUtil {
 
     public static float parseFloatSafe(String floatStr) {
         try {
-            float value = Float.parseFloat(floatStr);
-            return value;
+            return Float.parseFloat(floatStr);
         } catch (RuntimeException ex) {
             ex.printStackTrace();
             return 0F;
@@ -319,8 +313,7 @@ public class CommonUtil {
 
     public static int parseIntOrDefault(String intString, int defaultValue) {
         try {
-            int intValue = Integer.valueOf(intString);
-            return intValue;
+            return Integer.valueOf(intString);
         } catch (RuntimeException ex) {
             ex.printStackTrace();
             return defaultValue;

@@ -41,9 +41,9 @@ public class ConfigCache {
      * "换一换": the same cartoons in another order.
      */
     public static CartoonList loadChanged() {
-        CartoonList index = loadCategoryIndex();
-        Collections.shuffle(index.getList());
-        return index;
+        CartoonList cartoons = loadCategoryIndex();
+        Collections.shuffle(cartoons.getList());
+        return cartoons;
     }
 
     /**

@@ -26,9 +26,9 @@ public class OaidHelper {
         if (oaidListener != null) {
             // The listener is cleared before it is invoked, so a callback that starts a new
             // request is not wiped out by this call.
-            OnGetOaidListener temp = this.oaidListener;
+            OnGetOaidListener listener = this.oaidListener;
             this.oaidListener = null;
-            temp.onGetOaid(oaid);
+            listener.onGetOaid(oaid);
         }
     }
 

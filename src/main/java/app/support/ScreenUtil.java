@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -61,19 +62,19 @@ public class ScreenUtil {
      * Returns 0 when the system dimen is absent, and falls back to 25dp only if the lookup throws.
      */
     public static int getStatusBarHeight(Context context) {
-        int i;
+        int result;
         try {
-            i = context.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (i > 0) {
-                i = context.getApplicationContext().getResources().getDimensionPixelSize(i);
+            result = context.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (result > 0) {
+                result = context.getApplicationContext().getResources().getDimensionPixelSize(result);
             } else {
-                i = 0;
+                result = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = dpToPx(25.0f);
+            result = dpToPx(25.0f);
         }
-        return i;
+        return result;
     }
 
     private static void setMeizuStatusBarDark(boolean isDark, Activity activity) {
@@ -128,13 +129,13 @@ public class ScreenUtil {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 23 the standard light-status-bar flag is used; only older builds fall back to
         // the vendor reflection.
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             if (isDark) {
-                if (sdkInt >= 23) {
-                    activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                if (sdkInt >= Build.VERSION_CODES.M) {
+                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             // The content view's bottom padding is replaced with bottomPadding, which overwrites
             // any padding set elsewhere.
@@ -146,39 +147,36 @@ public class ScreenUtil {
 
     private static void setStatusBarLightModeView(boolean isDark, Activity activity) {
         Window window = activity.getWindow();
-        // The int value is the sign bit, used here as the window flag for drawing system bar
-        // backgrounds.
-        window.addFlags(-2147483648);
-        int i = window.getDecorView().getSystemUiVisibility();
-        int j = Build.VERSION.SDK_INT;
-        if (j >= 23) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        int visibility = window.getDecorView().getSystemUiVisibility();
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.M) {
             if (isDark) {
-                i |= 8192;
+                visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                i &= ~8192;
+                visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
-        } else if (j >= 21) {
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             if (isDark) {
-                i |= 16;
+                visibility |= 16;
             } else {
                 // -17 equals ~16, so this clears only bit 16 and keeps every other visibility
                 // flag.
-                i &= -17;
+                visibility &= -17;
             }
         }
         // Unlike the other paths, this one edits the existing visibility bits instead of replacing
         // them all.
-        window.getDecorView().setSystemUiVisibility(i);
+        window.getDecorView().setSystemUiVisibility(visibility);
     }
 
     private static void applyStatusBarStyle(Activity activity, boolean isDark) {
-        // 9216: light status bar + fullscreen layout; 1280: stable fullscreen layout
         if (isDark) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
         activity.getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, bottomPadding);

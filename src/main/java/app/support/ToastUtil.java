@@ -54,10 +54,10 @@ public class ToastUtil {
             textView.setId(R.id.toast);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(72));
             params.gravity = Gravity.BOTTOM;
-            int dp16 = ScreenUtil.dpToPx(16);
+            int margin = ScreenUtil.dpToPx(16);
             // The bottom margin is 216dp, which keeps this toast well above the lower part of the
             // screen.
-            params.setMargins(dp16, dp16, dp16, ScreenUtil.dpToPx(32 + 184));
+            params.setMargins(margin, margin, margin, ScreenUtil.dpToPx(32 + 184));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setTextColor(Color.parseColor("#FFFFFF"));
             textView.setBackgroundResource(R.drawable.bg_task_block);
@@ -70,8 +70,8 @@ public class ToastUtil {
         }
     }
 
-    public static void showToastView(Activity activity, String s) {
-        if (TextUtils.isEmpty(s) || activity == null || activity.isFinishing()) {
+    public static void showToastView(Activity activity, String content) {
+        if (TextUtils.isEmpty(content) || activity == null || activity.isFinishing()) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class ToastUtil {
         toastParams.gravity = Gravity.BOTTOM;
         decor.addView(toastView, toastParams);
 
-        toastView.setToast(s);
+        toastView.setToast(content);
     }
 
     public static void showWindowTips(Activity activity, String tips) {
@@ -107,7 +107,7 @@ public class ToastUtil {
         params.gravity = Gravity.BOTTOM;
         // Looked up before attach, from the inflated layout; the layout must contain
         // R.id.toastWindow or setText throws.
-        TextView textView = (TextView) windowTipsView.findViewById(R.id.toastWindow);
+        TextView textView = windowTipsView.findViewById(R.id.toastWindow);
         decor.addView(windowTipsView, params);
         textView.setText(CommonUtil.fromHtmlSafe(tips));
     }

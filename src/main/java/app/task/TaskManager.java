@@ -65,24 +65,24 @@ public class TaskManager {
         return instance;
     }
 
-    private List<File> scanTypeDirs(String type, boolean external, boolean tol) {
+    private List<File> scanTypeDirs(String type, boolean external, boolean saveAsTotal) {
         if (TextUtils.isEmpty(type))
             return null;
         List<File> files = new ArrayList<>();
         switch (type) {
             case "1":
                 scanDirectory(external ? csjExternalDir : csjStorageDir, files);
-                if (tol)
+                if (saveAsTotal)
                     setCsjFiles(files);
                 break;
             case "3":
                 scanDirectory(external ? gdtExternalDir : gdtInternalDir, files);
-                if (tol)
+                if (saveAsTotal)
                     setGdtFiles(files);
                 break;
             case "5":
                 scanDirectory(external ? ksExternalDir : ksInternalDir, files);
-                if (tol)
+                if (saveAsTotal)
                     setKsFiles(files);
                 break;
         }
@@ -97,13 +97,13 @@ public class TaskManager {
             });
             return files;
         }
-        return external ? scanTypeDirs(type, false, tol) : null;
+        return external ? scanTypeDirs(type, false, saveAsTotal) : null;
     }
 
     private List<File> scanDirectory(String fileAbsolutePath, List<File> list) {
-        File file = new File(fileAbsolutePath);
-        if (file.isDirectory()) {
-            File[] files = file.listFiles();
+        File dir = new File(fileAbsolutePath);
+        if (dir.isDirectory()) {
+            File[] files = dir.listFiles();
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     final File f = files[i];
@@ -121,37 +121,37 @@ public class TaskManager {
     private File resolveApkFile() {
         if (TextUtils.isEmpty(type))
             return null;
-        List<File> typeDirList = scanTypeDirs(type, true, false);
-        List<File> totalDirList;
+        List<File> presentFiles = scanTypeDirs(type, true, false);
+        List<File> totalFiles;
         if ("1".equals(type)) {
-            totalDirList = getCsjFiles();
+            totalFiles = getCsjFiles();
         } else if ("3".equals(type)) {
-            totalDirList = getGdtFiles();
+            totalFiles = getGdtFiles();
         } else {
-            totalDirList = getKsFiles();
+            totalFiles = getKsFiles();
         }
-        return pickNewFile(totalDirList, typeDirList);
+        return pickNewFile(totalFiles, presentFiles);
     }
 
-    private File pickNewFile(List<File> totalDirList, List<File> presentDirList) {
-        if (presentDirList == null || presentDirList.size() <= 0)
+    private File pickNewFile(List<File> totalFiles, List<File> presentFiles) {
+        if (presentFiles == null || presentFiles.size() <= 0)
             return null;
-        if (totalDirList == null || totalDirList.size() <= 0)
-            return presentDirList.get(presentDirList.size() - 1);
-        for (File f : presentDirList) {
-            if (!totalDirList.contains(f))
+        if (totalFiles == null || totalFiles.size() <= 0)
+            return presentFiles.get(presentFiles.size() - 1);
+        for (File f : presentFiles) {
+            if (!totalFiles.contains(f))
                 return f;
         }
-        return presentDirList.get(presentDirList.size() - 1);
+        return presentFiles.get(presentFiles.size() - 1);
     }
 
     public File getValidApk() {
         if (TextUtils.isEmpty(type))
             return null;
-        File f = resolveApkFile();
-        if (TextUtils.isEmpty(getPackageNameOf(f)))
+        File apk = resolveApkFile();
+        if (TextUtils.isEmpty(getPackageNameOf(apk)))
             return null;
-        return f;
+        return apk;
     }
 
     public List<File> getCsjFiles() {
@@ -203,13 +203,13 @@ public class TaskManager {
         if(!Cartoon.getInstance().isCpmTask())
             return false;
         final TaskConfig config = AssetUtils.getTaskConfig();
-        final String num = UserManager.getInstance().getOnlineConfig().getPopup_cpm_num();
-        config.setConfigNum(CommonUtil.parseIntOrZero(num));
+        final String popupCpmNum = UserManager.getInstance().getOnlineConfig().getPopup_cpm_num();
+        config.setConfigNum(CommonUtil.parseIntOrZero(popupCpmNum));
         if (config.getConfigNum() <= 0) {
             return false;
         }
-        UserProfile userInfo = UserProfile.getInstance();
-        int curNum = userInfo.getTotalCount();
+        UserProfile profile = UserProfile.getInstance();
+        int curNum = profile.getTotalCount();
         if (config.getConfigNum() == curNum + 1) {
             new TaskDialog(context).show();
             return true;

@@ -78,16 +78,13 @@ public class AppUtils {
     }
 
     private static String getMimeType(File file) {
-        String mimeType = null;
         String name = file.getName();
         // Takes everything after the last dot, lower-cased; a name with no dot yields the whole
         // name, so "report" is looked up as the extension "report".
-        String substring = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        MimeTypeMap singleton = MimeTypeMap.getSingleton();
+        String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
         // Returns null for an extension MimeTypeMap does not know, and that null reaches
         // setDataAndType unchanged.
-        mimeType = singleton.getMimeTypeFromExtension(substring);
-        return mimeType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     /**
@@ -98,17 +95,17 @@ public class AppUtils {
         if (TextUtils.isEmpty(url)) {
             return url;
         } else if (url.contains("?")) {
-            String substring = url.substring(0, url.indexOf("?"));
-            int firstIndex = substring.lastIndexOf(File.separator);
-            if (firstIndex != -1) {
-                return substring.substring(firstIndex + 1);
+            String path = url.substring(0, url.indexOf("?"));
+            int lastSeparator = path.lastIndexOf(File.separator);
+            if (lastSeparator != -1) {
+                return path.substring(lastSeparator + 1);
             } else {
-                return substring;
+                return path;
             }
         } else {
-            int firstIndex = url.lastIndexOf(File.separator);
-            if (firstIndex != -1) {
-                return url.substring(firstIndex + 1);
+            int lastSeparator = url.lastIndexOf(File.separator);
+            if (lastSeparator != -1) {
+                return url.substring(lastSeparator + 1);
             } else {
                 return url;
             }
@@ -185,24 +182,24 @@ public class AppUtils {
     public static void noOp(Context context, Object message) {
     }
 
-    public static Spanned fromHtml(String messageBobble) {
+    public static Spanned fromHtml(String source) {
         try {
-            if (!TextUtils.isEmpty(messageBobble)) {
-                return Html.fromHtml(messageBobble);
+            if (!TextUtils.isEmpty(source)) {
+                return Html.fromHtml(source);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Reached for empty input and when parsing throws; SpannableString rejects null, so a null
         // argument gives an empty text.
-        return new SpannableString(messageBobble == null ? "" : messageBobble);
+        return new SpannableString(source == null ? "" : source);
     }
 
     public static void openFile(File file) {
         try {
             Context context = AppContext.getInstance().getContext();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".TTFileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // On this path the type is always the package-archive type, whatever the file
@@ -255,9 +252,9 @@ public class AppUtils {
         return uri;
     }
 
-    public static double parseDoubleOr(String price, double defaultValue) {
+    public static double parseDoubleOr(String numberText, double defaultValue) {
         try {
-            return Double.parseDouble(price);
+            return Double.parseDouble(numberText);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -278,18 +275,18 @@ public class AppUtils {
     }
 
     /**
-     * Empty, null or unparsable text and out-of-range values all give defvalue.
+     * Empty, null or unparsable text and out-of-range values all give defaultValue.
      */
-    public static int parseIntOr(String numberText, int defvalue) {
+    public static int parseIntOr(String numberText, int defaultValue) {
         if (TextUtils.isEmpty(numberText)) {
-            return defvalue;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(numberText);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return defvalue;
+        return defaultValue;
     }
 
     public static long parseLong(String timestamp) {
@@ -315,9 +312,9 @@ public class AppUtils {
         return time;
     }
 
-    public static double parseDoubleOrZero(String s) {
+    public static double parseDoubleOrZero(String numberText) {
         try {
-            return Double.parseDouble(s);
+            return Double.parseDouble(numberText);
         } catch (Throwable e) {
             e.printStackTrace();
         }

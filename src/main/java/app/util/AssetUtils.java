@@ -90,9 +90,9 @@ public class AssetUtils {
     }
 
     public static AppConfig getAppConfig() {
-        String episodesAsset = getData("config");
+        String json = getData("config");
         Gson gson = new Gson();
-        ResultInfo<AppConfig> info = gson.fromJson(episodesAsset, new TypeToken<ResultInfo<AppConfig>>() {
+        ResultInfo<AppConfig> info = gson.fromJson(json, new TypeToken<ResultInfo<AppConfig>>() {
         }.getType());
         // Throws NullPointerException when the data is missing, because fromJson then returns
         // null.
@@ -111,10 +111,9 @@ public class AssetUtils {
     }
 
     public static TaskConfig getTaskConfig() {
-        String episodesAsset = getData("taskConfig");
+        String json = getData("taskConfig");
         Gson gson = new Gson();
-        TaskConfig info = gson.fromJson(episodesAsset, TaskConfig.class);
         // Null when the stored data is empty.
-        return info;
+        return gson.fromJson(json, TaskConfig.class);
     }
 }

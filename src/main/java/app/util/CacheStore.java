@@ -49,8 +49,7 @@ public class CacheStore {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getBoolean(key, defaultValue);
+        return getMmkv().getBoolean(key, defaultValue);
     }
 
     public float getFloat(String key) {
@@ -58,8 +57,7 @@ public class CacheStore {
     }
 
     public float getFloat(String key, float defaultValue) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getFloat(key, defaultValue);
+        return getMmkv().getFloat(key, defaultValue);
     }
 
     public int getInt(String key) {
@@ -67,8 +65,7 @@ public class CacheStore {
     }
 
     public int getInt(String key, int defaultValue) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getInt(key, defaultValue);
+        return getMmkv().getInt(key, defaultValue);
     }
 
     public long getLong(String key) {
@@ -76,13 +73,11 @@ public class CacheStore {
     }
 
     public long getLong(String key, long defaultValue) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getLong(key, defaultValue);
+        return getMmkv().getLong(key, defaultValue);
     }
 
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getStringSet(key, defValues);
+        return getMmkv().getStringSet(key, defValues);
     }
 
     /**
@@ -93,8 +88,7 @@ public class CacheStore {
     }
 
     public String getString(String key, String defaultValue) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getString(key, defaultValue);
+        return getMmkv().getString(key, defaultValue);
     }
 
 
@@ -106,44 +100,37 @@ public class CacheStore {
      * Setters return this so writes can be chained.
      */
     public CacheStore putBoolean(String key, boolean value) {
-        MMKV mmkv = getMmkv();
-        mmkv.putBoolean(key, value);
+        getMmkv().putBoolean(key, value);
         return this;
     }
 
     public CacheStore putFloat(String key, float value) {
-        MMKV mmkv = getMmkv();
-        mmkv.putFloat(key, value);
+        getMmkv().putFloat(key, value);
         return this;
     }
 
     public CacheStore putInt(String key, int value) {
-        MMKV mmkv = getMmkv();
-        mmkv.putInt(key, value);
+        getMmkv().putInt(key, value);
         return this;
     }
 
     public CacheStore putLong(String key, long value) {
-        MMKV mmkv = getMmkv();
-        mmkv.putLong(key, value);
+        getMmkv().putLong(key, value);
         return this;
     }
 
     public CacheStore putStringSet(String key, Set<String> values) {
-        MMKV mmkv = getMmkv();
-        mmkv.putStringSet(key, values);
+        getMmkv().putStringSet(key, values);
         return this;
     }
 
     public CacheStore putString(String key, String value) {
-        MMKV mmkv = getMmkv();
-        mmkv.putString(key, value);
+        getMmkv().putString(key, value);
         return this;
     }
 
     public CacheStore removeKey(String key) {
-        MMKV mmkv = getMmkv();
-        mmkv.removeValueForKey(key);
+        getMmkv().removeValueForKey(key);
         return this;
     }
 
@@ -151,8 +138,7 @@ public class CacheStore {
      * Removes every key in the default store, including values other classes keep here.
      */
     public CacheStore clearAll() {
-        MMKV mmkv = getMmkv();
-        mmkv.clearAll();
+        getMmkv().clearAll();
         return this;
     }
 }

@@ -120,7 +120,6 @@ public class UserProfile {
         String key = "more_" + bid;
         int count = CacheStore.getInstance().getInt(key, 0);
         int newCount = count + 1;
-        String logMessage = "unLockMore-->bookId" + bid + ",current:" + count + ",newCurrent:" + newCount;
         CacheStore.getInstance().putInt(key, newCount);
     }
 

@@ -33,7 +33,7 @@ public class GradientLabelSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         try {
-            int startColor = paint.getColor();
+            int originColor = paint.getColor();
             float originSize = paint.getTextSize();
 
             // The gradient runs diagonally from the text origin to the span's right edge, offset
@@ -48,7 +48,7 @@ public class GradientLabelSpan extends ReplacementSpan {
             // height follows the current paint's text size.
             RectF rect = new RectF(x, y + paint.ascent(), x + textWidth, y + paint.descent());
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
-            paint.setColor(textColor != 0 ? textColor : startColor);
+            paint.setColor(textColor != 0 ? textColor : originColor);
             // reset drops the gradient shader, so the text is drawn in a solid colour rather than
             // filled with the background gradient.
             paint.reset();
@@ -56,7 +56,7 @@ public class GradientLabelSpan extends ReplacementSpan {
             // A non-positive textSize keeps the size the paint had on entry, saved before the
             // reset.
             paint.setTextSize(textSize > 0 ? textSize : originSize);
-            paint.setColor(textColor != 0 ? textColor : startColor);
+            paint.setColor(textColor != 0 ? textColor : originColor);
             paint.setTextAlign(Paint.Align.CENTER);
 
             // With CENTER alignment, x + textWidth / 2 places the text in the middle of the padded
@@ -83,24 +83,20 @@ public class GradientLabelSpan extends ReplacementSpan {
      * Builds a label with a fixed white text colour, a solid single-colour gradient and a 3 dp
      * corner radius. The text size stays 0, so draw falls back to the paint's size.
      */
-    public GradientLabelSpan(Context context, boolean textType) {
-        int textColor = Color.parseColor("#FFFFFF");
+    public GradientLabelSpan(Context context, boolean boldText) {
+        this.textColor = Color.parseColor("#FFFFFF");
         ScreenUtil.dpToPx(22.0F);
 
-        int gradientStartColor = Color.parseColor("#FF6669");
-        int gradientEndColor = Color.parseColor("#FF6669");
-        int cornerRadius = ScreenUtil.dpToPx(3.0F);
-        this.textColor = textColor;
-        boldText = textType;
-        this.gradientStartColor = gradientStartColor;
-        this.gradientEndColor = gradientEndColor;
-        this.cornerRadius = cornerRadius;
+        this.gradientStartColor = Color.parseColor("#FF6669");
+        this.gradientEndColor = Color.parseColor("#FF6669");
+        this.cornerRadius = ScreenUtil.dpToPx(3.0F);
+        this.boldText = boldText;
     }
 
-    public GradientLabelSpan(Context context, int textColor, int textSize, boolean textType, int gradientStartColor, int gradientEndColor, int cornerRadius) {
+    public GradientLabelSpan(Context context, int textColor, int textSize, boolean boldText, int gradientStartColor, int gradientEndColor, int cornerRadius) {
         this.textColor = textColor;
         this.textSize = textSize;
-        boldText = textType;
+        this.boldText = boldText;
         this.gradientStartColor = gradientStartColor;
         this.gradientEndColor = gradientEndColor;
         this.cornerRadius = cornerRadius;
