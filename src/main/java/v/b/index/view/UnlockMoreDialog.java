@@ -49,9 +49,7 @@ public class UnlockMoreDialog extends BaseDialog {
     @Override
     public void initView() {
         findViewById(R.id.dialog_close).setOnClickListener(v -> handleClick(v));
-        // The title view's id comes from another package's R class, so the layout must contain a
-        // view with that id.
-        TextView subTitleText = findViewById(com.kwad.sdk.R.id.title);
+        TextView subTitleText = findViewById(R.id.title);
         subTitleText.setText(CommonUtil.getConfig().getMoreSubTitle());
         unlockButton = findViewById(R.id.unlock_btn);
         unlockButton.setOnClickListener(v -> handleClick(v));

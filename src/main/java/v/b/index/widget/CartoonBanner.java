@@ -52,7 +52,7 @@ public class CartoonBanner extends FrameLayout {
         pager.setAdapter(new CartoonBannerAdapter())
                 .setOnPageClickListener((view, position) -> CartoonDetailActivity.startDetail(getContext(), list.get(position).getId()))
                 .setIndicatorSliderGap(ScreenUtil.dpToPx(5.0F))
-                .setIndicatorSliderColor(ContextCompat.getColor(getContext(), com.kwad.sdk.R.color.white),
+                .setIndicatorSliderColor(ContextCompat.getColor(getContext(), R.color.white),
                         ContextCompat.getColor(getContext(), R.color.style))
                 .create(list);
     }

@@ -107,8 +107,8 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
     public void initData() {
         // showContent comes first so that the views found below are the content views.
         showContent();
-        ((TextView) findView(com.kwad.sdk.R.id.title)).setText(DeviceInfo.getAppName());
-        findView(com.kwad.sdk.R.id.content).setOnClickListener(this);
+        ((TextView) findView(R.id.title)).setText(DeviceInfo.getAppName());
+        findView(R.id.content).setOnClickListener(this);
         // The close button is shown and wired only in debug builds. Otherwise the page is left
         // through the unlock flow in update().
         if (Cartoon.getInstance().isDebug()) {
@@ -232,7 +232,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
         int id = v.getId();
         if (id == R.id.close) {
             getActivity().finish();
-        } else if (id == com.kwad.sdk.R.id.content) {
+        } else if (id == R.id.content) {
             // Tapping the content area starts the ad-based unlock request from UnlockBase.
             requestUnlockAd();
         }

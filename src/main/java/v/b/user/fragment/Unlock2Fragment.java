@@ -131,12 +131,12 @@ public class Unlock2Fragment extends UnlockBase implements OnClickListener  {
                 findView(R.id.status1).setVisibility(View.GONE);
                 findView(R.id.head_bg).setVisibility(View.GONE);
                 findView(R.id.status2).setVisibility(View.VISIBLE);
-                ((TextView)findView(R.id.user_name)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                ((TextView)findView(R.id.user_id)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                ((TextView)findView(R.id.tag1)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                ((TextView)findView(R.id.tag2)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                ((TextView)findView(R.id.tag3)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
-                ((TextView)findView(R.id.tag4)).setTextColor(getContext().getResources().getColor(com.kwad.sdk.R.color.white));
+                ((TextView)findView(R.id.user_name)).setTextColor(getContext().getResources().getColor(R.color.white));
+                ((TextView)findView(R.id.user_id)).setTextColor(getContext().getResources().getColor(R.color.white));
+                ((TextView)findView(R.id.tag1)).setTextColor(getContext().getResources().getColor(R.color.white));
+                ((TextView)findView(R.id.tag2)).setTextColor(getContext().getResources().getColor(R.color.white));
+                ((TextView)findView(R.id.tag3)).setTextColor(getContext().getResources().getColor(R.color.white));
+                ((TextView)findView(R.id.tag4)).setTextColor(getContext().getResources().getColor(R.color.white));
                 TextView tips = ((TextView)findView(R.id.tv_tips));
                 tips.setTextColor(Color.parseColor("#99FFFFFF"));
                 tips.setBackgroundResource(R.drawable.bg_vip_tips2);
