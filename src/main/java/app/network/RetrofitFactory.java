@@ -22,15 +22,14 @@ public class RetrofitFactory {
     public static final int FIRST_PAGE = 1;
 
     /**
-     * Also used as the timeout for the overloads that take no timeout argument, so changing it
-     * through setPageSize changes those timeouts too.
+     * The timeout, in seconds, of the overloads that take no timeout argument.
      */
-    public static int pageSize = 20;
+    public static int defaultTimeout = 20;
 
 
     public static HashMap<String, String> buildCommonParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("package_name", DeviceInfo.getPackageName2());
+        params.put("package_name", DeviceInfo.getPackageName());
         params.put("app_name", DeviceInfo.getAppName());
         params.put("device_id", DeviceInfo.getDeviceId());
         params.put("equipment", DeviceInfo.getAndroidId());
@@ -71,7 +70,7 @@ public class RetrofitFactory {
     }
 
     public static Retrofit createServiceForUrl(String baseUrl) {
-        return createServiceForUrlWithTimeout(baseUrl, pageSize);
+        return createServiceForUrlWithTimeout(baseUrl, defaultTimeout);
     }
 
     /**
@@ -96,7 +95,7 @@ public class RetrofitFactory {
     }
 
     public static Retrofit createFallbackServiceForUrl(String baseUrl) {
-        return createFallbackServiceForUrlWithTimeout(baseUrl, pageSize);
+        return createFallbackServiceForUrlWithTimeout(baseUrl, defaultTimeout);
     }
 
     /**
@@ -111,7 +110,7 @@ public class RetrofitFactory {
                 .build();
     }
 
-    public static void setPageSize(int pageSize) {
-        RetrofitFactory.pageSize = pageSize;
+    public static void setDefaultTimeout(int defaultTimeout) {
+        RetrofitFactory.defaultTimeout = defaultTimeout;
     }
 }

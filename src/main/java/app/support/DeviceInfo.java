@@ -29,7 +29,7 @@ public class DeviceInfo {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return context().getPackageName();
     }
 

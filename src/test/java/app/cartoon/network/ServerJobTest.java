@@ -94,7 +94,7 @@ public class ServerJobTest {
         assertEquals(content, sent.get(0).get(CommonUtil.getConfig().getVideoShow().get(2)));
         for (Map<String, String> report : sent) {
             assertEquals(UserManager.getInstance().getToken(), report.get("login_token"));
-            assertEquals(DeviceInfo.getPackageName2(), report.get("package_name"));
+            assertEquals(DeviceInfo.getPackageName(), report.get("package_name"));
             assertEquals(DeviceInfo.getDeviceId(), report.get("device_id"));
         }
     }
