@@ -36,18 +36,6 @@ public class ToastViewJm extends ConstraintLayout {
     LayoutInflater.from(context).inflate(R.layout.window_tips_jm, this);
   }
 
-  public static void runShow(ToastViewJm toast) {
-    toast.show();
-  }
-
-  public static void runFadeOut(ToastViewJm toast) {
-    toast.fadeOut();
-  }
-
-  public static void runFadeIn(ToastViewJm toast) {
-    toast.fadeIn();
-  }
-
   // Fade in and fade out alternate with a pause in between until the view is detached.
   private void fadeIn() {
     // Checking shown stops the loop: after hideImmediately any pending fade step returns early.
@@ -66,7 +54,7 @@ public class ToastViewJm extends ConstraintLayout {
                 new Runnable() {
                   @Override
                   public void run() {
-                    runFadeOut(ToastViewJm.this);
+                    fadeOut();
                   }
                 },
                 pauseMillis);
@@ -89,7 +77,7 @@ public class ToastViewJm extends ConstraintLayout {
                 new Runnable() {
                   @Override
                   public void run() {
-                    runFadeIn(ToastViewJm.this);
+                    fadeIn();
                   }
                 },
                 pauseMillis);
@@ -129,7 +117,7 @@ public class ToastViewJm extends ConstraintLayout {
           new Runnable() {
             @Override
             public void run() {
-              runShow(ToastViewJm.this);
+              show();
             }
           });
     }

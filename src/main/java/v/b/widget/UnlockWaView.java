@@ -93,17 +93,13 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
               pendingUnlock = new Runnable() {
                 @Override
                 public void run() {
-                  refreshUnlockState(UnlockWaView.this);
+                  updateUnlockState();
                 }
               },
               delay);
     } else {
       updateUnlockState();
     }
-  }
-
-  public static void refreshUnlockState(UnlockWaView view) {
-    view.updateUnlockState();
   }
 
   private ItemClickListener itemClickListener;

@@ -101,7 +101,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
             public void onStart() {
                 // Re-enables TaskManager 15000 ms after the ad starts. It runs on the dialog's
                 // handler, so dismiss or a "task_install" event cancels it if it has not run yet.
-                TaskDialog.getDialogHandler(TaskDialog.this).postDelayed(new Runnable() {
+                getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         TaskManager.getInstance().setEnabled(true);
@@ -221,10 +221,5 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
                 }
             }
         }
-    }
-
-    // Gives the ad callback access to the lazily created handler.
-    public static Handler getDialogHandler(TaskDialog dialog) {
-        return dialog.getHandler();
     }
 }

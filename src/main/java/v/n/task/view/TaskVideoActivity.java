@@ -172,7 +172,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                 public void onStart() {
                     // Uses the activity handler, so finish, onDestroy and a task_install event can
                     // cancel this timer before it fires.
-                    getHandler(TaskVideoActivity.this).postDelayed(new Runnable() {
+                    obtainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             TaskManager.getInstance().setEnabled(true);
@@ -434,13 +434,5 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                 }
             }
         }
-    }
-
-    public static String getTaskType(TaskVideoActivity activity) {
-        return activity.taskType;
-    }
-
-    public static Handler getHandler(TaskVideoActivity activity) {
-        return activity.obtainHandler();
     }
 }
